@@ -1,0 +1,36 @@
+package unnamed;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The run command: starts the game under Robolectric and plays the script in the property
+ * "script", steps split by spaces or ';': wait:MS, key:NAME (press and release), down:NAME,
+ * up:NAME, tap:X,Y, drag:X1,Y1,X2,Y2, shot:NAME (saves target/NAME.png). Prints each change of
+ * Game.state.
+ */
+@RunWith(J2meRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = Host.SCREEN)
+public class Run {
+	@Test
+	public void run() throws Exception {
+		Host host = new Host();
+		for (String step : System.getProperty("script", "wait:8000 shot:start").trim().split("[;\\s]+")) {
+			String[] a = step.split("[:,]");
+			switch (a[0]) {
+			case "wait": host.run(Long.parseLong(a[1])); break;
+			case "key": host.press(a[1]); break;
+			case "down": host.key(a[1], true); host.run(50); break;
+			case "up": host.key(a[1], false); host.run(50); break;
+			case "tap": host.tap(Integer.parseInt(a[1]), Integer.parseInt(a[2])); break;
+			case "drag": host.drag(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3]), Integer.parseInt(a[4])); break;
+			case "shot": host.shot(a[1]); break;
+			default: throw new IllegalArgumentException("step " + step);
+			}
+		}
+		host.stop();
+	}
+}
