@@ -7,7 +7,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The run command: starts the game under Robolectric and plays the script in the property
- * "script", steps split by spaces or ';': wait:MS, key:NAME (press and release), down:NAME,
+ * "script", steps split by spaces or ';': wait:MS, state:N (waits until Game.state is N, 30 s at most), key:NAME (press and release), down:NAME,
  * up:NAME, tap:X,Y, drag:X1,Y1,X2,Y2, shot:NAME (saves target/NAME.png). Prints each change of
  * Game.state.
  */
@@ -22,6 +22,7 @@ public class Run {
 			String[] a = step.split("[:,]");
 			switch (a[0]) {
 			case "wait": host.run(Long.parseLong(a[1])); break;
+			case "state": host.until(Integer.parseInt(a[1])); break;
 			case "key": host.press(a[1]); break;
 			case "down": host.key(a[1], true); host.run(50); break;
 			case "up": host.key(a[1], false); host.run(50); break;
