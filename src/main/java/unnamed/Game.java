@@ -2270,9 +2270,10 @@ implements Const, CommandListener {
         if (startMusic && !paused) {
             if (TickBeforeSound == 0) {
                 if (soundManager != null && needMusicOn && lastMusic != -1) {
-                    stopMusic(lastMusic);
+                    byte music = lastMusic;
+                    stopMusic(music);
                     Utils.sleep(100);
-                    playMusic(lastMusic, -1);
+                    playMusic(music, -1);
                     Utils.sleep(100);
                 }
                 startMusic = false;
@@ -6619,7 +6620,7 @@ implements Const, CommandListener {
 		if (editW + SCORES_BORDERS_W < outW) {
 			pos_name = (pos_place = PLACES_X + ((outW - editW) >> 1) + placeMaxW)
 					+ ((outW - editW) >> 1);
-			pos_scores = PLACES_X - ((outW - editW) >> 1);
+			pos_scores = SCORES_X - ((outW - editW) >> 1);
 		} else {
 			// names that do not fit are split into several lines
 			pos_name = (pos_place = PLACES_X + placeMaxW) + (SCORES_BORDERS_W >> 1);
