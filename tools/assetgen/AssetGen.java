@@ -187,8 +187,8 @@ public class AssetGen {
 		r[92] = new int[] {-210, 6, 100, 24};
 		r[93] = new int[] {4, 4, 4, 16};
 		r[94] = new int[] {-190, 12, 140, 16};
-		r[95] = new int[] {4, -40, 44, 40};
-		r[96] = new int[] {-48, -40, 44, 40};
+		r[95] = new int[] {4, -24, 44, 24};
+		r[96] = new int[] {-48, -24, 44, 24};
 		r[98] = new int[] {0, 12, 8, 8};
 		for (int i = 0; i < Levels.RECTS.length; i++)
 			r[100 + i] = Levels.RECTS[i];

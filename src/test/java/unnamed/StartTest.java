@@ -59,13 +59,6 @@ public class StartTest {
 		return p;
 	}
 
-	/** Waits for state s and two more ticks, so that a key is not lost to a load still ending. */
-	private static boolean reach(Host h, int s) {
-		if (h.until(s))
-			h.ticks();
-		return Game.state == s;
-	}
-
 	/** Waits for the game thread to end, with the Activity finishing. */
 	private static void assertAppEnded(Host h) {
 		for (int i = 0; i < 100 && Main.libThread.isAlive(); i++)
@@ -78,12 +71,12 @@ public class StartTest {
 	public void firstLaunchShowsSplashThenAsksLanguageAndGraphics() throws Exception {
 		Host h = new Host();
 		assertTrue(h.until(6));
-		assertTrue(reach(h, 61));
+		assertTrue(h.until(61));
 		assertTrue(HCLib.isFirstAppLaunch());
 		h.press("fire");
-		assertTrue(reach(h, 78));
+		assertTrue(h.until(78));
 		h.press("soft1");
-		assertTrue(reach(h, 1));
+		assertTrue(h.until(1));
 		assertEquals(0, Main.curLangIdx);
 		assertEquals(0, Profile.active.curLangIdx);
 		assertTrue(Game.fullGraph);
@@ -96,22 +89,22 @@ public class StartTest {
 		Host h = new Host();
 		assertTrue(h.toMenu());
 		h.press("soft2");
-		assertTrue(reach(h, 3));
+		assertTrue(h.until(3));
 		h.press("soft2");
-		assertTrue(reach(h, 1));
+		assertTrue(h.until(1));
 		h.tap(PLAY, ROW[0]);
-		assertTrue(reach(h, 7));
+		assertTrue(h.until(7));
 		h.press("soft2");
-		assertTrue(reach(h, 38));
+		assertTrue(h.until(38));
 		h.press("soft2");
-		assertTrue(reach(h, 1));
+		assertTrue(h.until(1));
 		h.press("soft2");
-		assertTrue(reach(h, 66));
+		assertTrue(h.until(66));
 		h.press("soft1");
-		assertTrue(reach(h, 68));
+		assertTrue(h.until(68));
 		assertFalse(Game.ycErr);
 		h.press("soft2");
-		assertTrue(reach(h, 3));
+		assertTrue(h.until(3));
 		h.press("soft1");
 		assertAppEnded(h);
 		h.stop();
@@ -136,15 +129,15 @@ public class StartTest {
 		Profile.active.gold = 50;
 		Profile.active.clearProgressButton = true;
 		h.tap(OPTIONS, ROW[3]);
-		assertTrue(reach(h, 7));
+		assertTrue(h.until(7));
 		h.press("soft2");
-		assertTrue(reach(h, 39));
+		assertTrue(h.until(39));
 		assertEquals(1 - vibra, storedGlobal("vibraOn"));
 		assertEquals(false, storedGlobal("fullGraph"));
 		h.tap(400, 480 - Game.SOFT_H / 2);
-		assertTrue(reach(h, 62));
+		assertTrue(h.until(62));
 		h.tap(55, 455);
-		assertTrue(reach(h, 39));
+		assertTrue(h.until(39));
 		assertEquals(-1, Profile.active.lastDoneLevel);
 		assertEquals(-1, storedProfile().lastDoneLevel);
 		assertEquals(0, storedProfile().gold);
@@ -157,10 +150,10 @@ public class StartTest {
 		assertTrue(h.toMenu());
 		h.tap(OPTIONS, ROW[0]);
 		h.tap(OPTIONS, ROW[5]);
-		assertTrue(reach(h, 61));
+		assertTrue(h.until(61));
 		h.press("down");
 		h.press("fire");
-		assertTrue(reach(h, 1));
+		assertTrue(h.until(1));
 		assertEquals("Quitter le jeu ?", StringManager.getProperty("EXITQ"));
 		assertEquals(1, Main.curLangIdx);
 		assertEquals(1, storedProfile().curLangIdx);
@@ -173,25 +166,25 @@ public class StartTest {
 		assertTrue(h.toMenu());
 		h.tap(GAME, ROW[0]);
 		h.tap(GAME, ROW[3]);
-		assertTrue(reach(h, 56));
+		assertTrue(h.until(56));
 		h.press("fire");
-		assertTrue(reach(h, 2));
+		assertTrue(h.until(2));
 		h.press("soft2");
-		assertTrue(reach(h, 56));
+		assertTrue(h.until(56));
 		h.press("down");
 		h.press("fire");
-		assertTrue(reach(h, 4));
+		assertTrue(h.until(4));
 		// the demo has no support link
 		h.press("soft1");
 		assertEquals(4, Game.state);
 		assertNull(shadowOf(h.app.get()).getNextStartedActivity());
 		h.press("soft2");
-		assertTrue(reach(h, 56));
+		assertTrue(h.until(56));
 		// a full build keeps SPRT on
 		Game.supportEnabled = true;
 		h.press("down");
 		h.press("fire");
-		assertTrue(reach(h, 4));
+		assertTrue(h.until(4));
 		h.press("soft1");
 		Intent i = shadowOf(h.app.get()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, i.getAction());
@@ -205,13 +198,13 @@ public class StartTest {
 		Host h = new Host();
 		assertTrue(h.toMenu());
 		h.tap(PLAY, ROW[0]);
-		assertTrue(reach(h, 7));
+		assertTrue(h.until(7));
 		h.press("soft2");
-		assertTrue(reach(h, 38));
+		assertTrue(h.until(38));
 		h.press("fire");
-		assertTrue(reach(h, 49));
+		assertTrue(h.until(49));
 		h.press("soft1");
-		assertTrue(reach(h, 5));
+		assertTrue(h.until(5));
 		h.app.pause();
 		h.ticks();
 		assertEquals(33, Game.state);
@@ -221,7 +214,7 @@ public class StartTest {
 		assertTrue(Game.ticks >= ticks + 2);
 		assertFalse(Game.paused);
 		h.press("soft2");
-		assertTrue(reach(h, 5));
+		assertTrue(h.until(5));
 		// a landscape-only build (ORIENT 2) turned to portrait and back
 		Game.nNotRotate = 2;
 		RuntimeEnvironment.setQualifiers("w480dp-h800dp-port-mdpi");
