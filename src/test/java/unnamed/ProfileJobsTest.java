@@ -121,6 +121,7 @@ public class ProfileJobsTest {
 		Profile.active.levelInfo[0][1] = 1234;
 		menu(h, AWARDS, SCORES_Y);
 		assertTrue(h.until(13));
+		assertEquals("all 10 places of the records", 10, Game.dialog2.numLines);
 		h.press("soft1");
 		assertTrue(h.until(14));
 		h.press("fire");

@@ -105,7 +105,7 @@ public class Utils {
 		}
 	}
 
-	/** Splits at every delimiter and keeps empty tokens, except one after a trailing delimiter. */
+	/** Splits at every delimiter and keeps every token, empty ones included: n delimiters give n + 1 tokens. */
 	public static String[] splitString(String s, char delimiter) {
 		Vector parts = new Vector();
 		int start = 0;
@@ -114,8 +114,7 @@ public class Utils {
 			parts.addElement(s.substring(start, i));
 			start = i + 1;
 		}
-		if (start < s.length() || parts.isEmpty())
-			parts.addElement(s.substring(start));
+		parts.addElement(s.substring(start));
 		String[] result = new String[parts.size()];
 		parts.copyInto(result);
 		return result;
