@@ -11,8 +11,9 @@
  * Layout: 16-px tiles (the tile anim's frame 0 is taken as 16 px wide), 8 rows from y 384; the
  * ground top is at y 448 (the last 4 rows, one type-60 block, and the background plane's colour
  * below y 448); walls are type-60 blocks at both ends.
- * A level is 768 px wide: wolf at x 56 (behind the player), dragon at x 160, gold at 240 and
- * 368, checkpoint (type 590) at 304, finish (type 370) at 480. Levels 0-7 use dragon 1 in the
+ * A level is 768 px wide: wolf at x 56 (behind the player), dragon at x 160, a row of 24 coins
+ * from x 176 to 406 (enough for a perk in the level, and, tripled for all gold, 72 gold a level),
+ * checkpoint (type 590) at 304, finish (type 370) at 480. Levels 0-7 use dragon 1 in the
  * forest (pack 16), 8-12 dragon 2 in the cave (pack 3), 13-24 dragon 3 in the castle (pack 2).
  * Level 4 has no checkpoint (a respawn there needs a type-380 object). Level 8 ends on a
  * collect goal (type 373, tag 0x21), which loads /level8b.dat, which holds the finish.
@@ -67,8 +68,8 @@ public class Levels {
 		l.obj(100, 56, GROUND, -16, -24, 15, -1, -1, 1, 100);
 		if (checkpoint)
 			l.obj(590, 304, GROUND, -8, -48, 7, -1, 23);
-		l.obj(91, 240, GROUND - 16, -8, -8, 7, 7, -1);
-		l.obj(91, 368, GROUND - 16, -8, -8, 7, 7, -1);
+		for (int x = 176; x < 416; x += 10)
+			l.obj(91, x, GROUND - 16, -8, -8, 7, 7, -1);
 		if (toPartB)
 			l.logic(373, 0, 0, 0x21, 8, 2);
 		else
@@ -124,7 +125,7 @@ public class Levels {
 		final int[] packs;
 		final int w, theme;
 		final int[][] route;
-		final Obj[] objects = new Obj[16];
+		final Obj[] objects = new Obj[40];
 		int count;
 
 		Lvl(int[] packs, int w, int theme, int[][] route) {

@@ -21,7 +21,7 @@ public class Texts {
 	static final String[] SWITCHES = {
 		"CHEAT: false", "DEFNAME: PLAYER", "SCTBL: scores", "ABC: ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789<",
 		"NESMT: 0", "NEALL: 0", "ONLMUS: false", "MLTSND: true", "NN8: false", "A501: false", "BP1R: false",
-		"KLVT: false", "GLIMIT: false", "ASNCYC: false", "ORIENT: 0", "DBGDEF: false", "ECAP: false",
+		"KLVT: false", "GLIMIT: false", "ASNCYC: false", "ORIENT: 2", "DBGDEF: false", "ECAP: false",
 		"TSCR: false", "JSTK: 3", "MSK: 0", "SMTYPE: 0", "VCLCK: 50", "VIBRA: 1", "FRIEND: 1", "DCNT: 0",
 		"ProvColor: 0",
 		// shown in the language menu before a language is chosen (dnach LOCS_FULL names them)

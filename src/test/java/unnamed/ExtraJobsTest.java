@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.telephony.SmsManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -147,9 +145,6 @@ public class ExtraJobsTest {
 	@Test
 	public void tellAFriendAndTheOnlineLinks() throws Exception {
 		Host h = new Host();
-		// a phone: telephony, and INTERNET granted as the manifest asks
-		shadowOf(h.app.get().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
-		shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
 		assertTrue(h.toMenu());
 		h.tap(ONLINE, 415);
 		h.tap(ONLINE, 415 - 66);

@@ -18,7 +18,6 @@ import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Start, exit, settings, language, help and about, and the app's lifecycle, driven like a player. */
@@ -215,15 +214,12 @@ public class StartTest {
 		assertFalse(Game.paused);
 		h.press("soft2");
 		assertTrue(h.until(5));
-		// a landscape-only build (ORIENT 2) turned to portrait and back
-		Game.nNotRotate = 2;
-		RuntimeEnvironment.setQualifiers("w480dp-h800dp-port-mdpi");
-		h.app.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+		// landscape only (ORIENT 2): turned to portrait and back
+		h.turn(true);
 		h.run(100);
 		assertTrue(Game.bWrongOrient);
 		assertEquals(33, Game.state);
-		RuntimeEnvironment.setQualifiers(Host.SCREEN);
-		h.app.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+		h.turn(false);
 		h.ticks();
 		assertFalse(Game.bWrongOrient);
 		assertEquals(-1, Game.iSizeChangedW);
