@@ -33,18 +33,22 @@ public class AssetGen {
 	/** Sprite colours by index: 0 clear, 1 black, 2 white (1 and 2 keep their colour in every palette). */
 	static final int[] RGB = {0, 0x000000, 0xFFFFFF, 0x30C030, 0xD03030, 0xFFD820, 0x8B5A2B, 0x3060E0, 0x909090,
 			0x40E0E0, 0xFF8C1A, 0x9040C0, 0xB2EBFB, 0x1A2A60, 0xFF70C0, 0x206020, 0xD0D0D0, 0x505050};
-	/** Palette p mixes colours 3.. with TINT[p], a third (palettes 2-4 a half): 1 blue, 2 bronze, 3 silver, 4 gold, ... */
+	/**
+	 * Palette p mixes colours 3.. with TINT[p], a third (palettes 2-4 a half): 1 blue, 2 bronze, 3 silver, 4 gold, ...
+	 * In the dragon packs 5-7 the colour looks (Game.calcDragonPal) 1 and 2 turn the green alone red and blue.
+	 */
 	static final int[] TINT = {-1, 0x3060FF, 0xCD7F32, 0xF0F0F0, 0xFFD700, 0xA040FF, 0x202020, 0x101010, 0x3040FF,
 			0x8B4513, 0xA040FF, 0x808080, 0x202020, 0x000000, 0x8B4513, 0x20C040};
 	static final int[] ANIMS = {41, 12, 34, 23, 30, 23, 26, 31, 50, 2, 1, 3, 8, 4, 3, 1, 44};
 	static final int NO_RECT = 4095;
 
 	/**
-	 * Sprite of each animation frame: "ids[.frames] w h shape+colour anchor [@dx,dy] [/rect] [WORD]".
+	 * Sprite of each animation frame: "ids[.frames] w h shape+colour anchor [@dx,dy] [/rect] [#bit] [WORD]".
 	 * The last line that matches a frame wins; a line starting with + adds a second shape to it.
 	 * Shapes: R rect, O oval, D diamond, ^ v < > triangles. Anchors (where the draw point sits):
 	 * C centre, B bottom centre, U top centre, T top left, R top right, L bottom left, Q bottom
-	 * right, M middle left, X icon left of the point.
+	 * right, M middle left, X icon left of the point. #bit: drawn by Animation.dragonManualDraw only
+	 * with that appearance bit set.
 	 */
 	static final List<String> SPEC = new ArrayList<String>(List.of(
 			"0-40 16 16 O5 C", "0 20 20 D14 C", "1 32 32 v5 C", "2 32 32 <5 C", "3 32 32 >5 C", "4 32 32 ^5 C",
@@ -102,6 +106,8 @@ public class AssetGen {
 			"SCORES", "GALLERY", "SMS", "LINK_2", "LINK_1", "SYNC", "-", "SHOP", "MORE", "SOUND", "MUTED", "VIBRA",
 			"NO_VIBRA", "PROFILE", "-", "LANG", "LINK_0", "CLEAR", "HI-FI", "LO-FI"};
 	static final String[] SHOP = {"NECK", "COLOR", "MINI", "HEAD", "TAIL"};
+	/** The look of each appearance bit: 0-2 the upgrades (dots), 3-5 head, 6-8 neck, 9-11 tail (Game.setCategoryBit). */
+	static final String[] LOOKS = {"O12", "O13", "O1", "^2", "D11", "R5", "v17", "D9", "R10", "O6", "D16", "^14"};
 	/** Attack animations: the collision rect on frame 4 (95 ahead right, 96 ahead left, 98 below). */
 	static final int[][] ATTACK = {{95, 4097, 4104, 4121, 6168, 7174, 7176, 7197, 8193, 8200, 8212, 8219, 8226, 8236},
 			{96, 4096, 4103, 4120, 6167, 7173, 7175, 7196, 8192, 8199, 8211, 8218, 8225, 8235}, {98, 1034, 8194, 8202}};
@@ -138,6 +144,16 @@ public class AssetGen {
 			SPEC.add("13314." + (i + 1) + " 80 8 R5 T @" + (x - new int[] {0, 0, 240, 240, 480}[i]) + ",152");
 			SPEC.add("13314." + (i + 6) + " 60 20 R17 T @" + (x + 10) + ",76 /" + (80 + i));
 		}
+		for (int d = 0; d < 3; d++) // on the dragons' bodies; not on their die, shock or talk frames
+			for (int b = 0; b < LOOKS.length; b++) {
+				int w = 40 + 8 * d, h = 48 + 8 * d;
+				String at = b < 3 ? "6 6 " + LOOKS[b] + " T @" + (8 * b - 11) + "," + (-h / 2 - 3)
+						: b < 6 ? "16 12 " + LOOKS[b] + " T @-8," + (-h - 8)
+						: b < 9 ? (w - 16) + " 6 " + LOOKS[b] + " T @" + (8 - w / 2) + "," + (-h * 2 / 3 - 3)
+						: "14 12 " + LOOKS[b] + " T @-7,-14";
+				for (String ids : new String[][] {{"5125-5136", "5138-5141"}, {"6149-6168"}, {"7171-7192", "7194-7197"}}[d])
+					SPEC.add("+" + ids + " " + at + " #" + b);
+			}
 		for (int f = 5; f < 45; f++)
 			SPEC.add("14338." + f + " 48 48 R" + new int[] {3, 5, 9, 10, 11, 14, 7, 4, 16, 12}[f % 10] + " T");
 		dir.mkdirs();
@@ -318,8 +334,9 @@ public class AssetGen {
 		for (int pal = 0; pal < 16; pal++) {
 			byte[] plte = new byte[RGB.length * 3];
 			for (int c = 0; c < RGB.length; c++) {
-				int v = RGB[c];
-				int k = pal == 0 || c < 3 ? 0 : pal <= 4 && pal >= 2 ? 2 : 3;
+				boolean look = p >= 5 && p <= 7 && (pal == 1 || pal == 2);
+				int v = look && c == 3 ? RGB[pal == 1 ? 4 : 7] : RGB[c];
+				int k = look || pal == 0 || c < 3 ? 0 : pal <= 4 && pal >= 2 ? 2 : 3;
 				for (int ch = 0; ch < 3; ch++) {
 					int x = v >> 16 - 8 * ch & 255, t = TINT[pal] >> 16 - 8 * ch & 255;
 					plte[3 * c + ch] = (byte) (k == 0 ? x : (x * (k - 1) + t) / k);
@@ -368,7 +385,7 @@ public class AssetGen {
 	/** Adds the entries of one spec line; shapes over 256 px are built from 80-px blocks. */
 	static void entries(String line, LinkedHashMap<String, Integer> sprites, List<Long> out, int rect) {
 		String[] t = line.split(" ");
-		int w = Integer.parseInt(t[1]), h = Integer.parseInt(t[2]), dx = 0, dy = 0;
+		int w = Integer.parseInt(t[1]), h = Integer.parseInt(t[2]), dx = 0, dy = 0, look = 0;
 		String word = null;
 		char an = t[4].charAt(0);
 		dx = "CBU".indexOf(an) >= 0 ? -w / 2 : "RQX".indexOf(an) >= 0 ? -w - (an == 'X' ? 4 : 0) : 0;
@@ -379,6 +396,8 @@ public class AssetGen {
 				dy = Integer.parseInt(t[i].split(",")[1]);
 			} else if (t[i].startsWith("/") && t[i].length() > 1) {
 				rect = Integer.parseInt(t[i].substring(1));
+			} else if (t[i].startsWith("#")) {
+				look = Integer.parseInt(t[i].substring(1)) + 1;
 			} else {
 				word = t[i].replace('_', ' ');
 			}
@@ -389,7 +408,8 @@ public class AssetGen {
 				if (!sprites.containsKey(key))
 					sprites.put(key, sprites.size());
 				long r = out.isEmpty() && rect >= 0 ? rect : NO_RECT;
-				out.add((dx + x + 2048L) | (dy + y + 2048L) << 12 | (long) sprites.get(key) << 24 | r << 39);
+				out.add((dx + x + 2048L) | (dy + y + 2048L) << 12 | (long) sprites.get(key) << 24 | r << 39
+						| (long) look << 51);
 			}
 	}
 
