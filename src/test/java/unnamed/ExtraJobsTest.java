@@ -92,6 +92,10 @@ public class ExtraJobsTest {
 		Profile.active.addAchievement(3);
 		pick(h, AWARDS, 1);
 		assertTrue(h.until(15));
+		// the vault is wider than the screen: left scrolls it
+		int x = field(Game.class, "treasuryX").getInt(null);
+		h.press("left");
+		assertTrue(field(Game.class, "treasuryX").getInt(null) < x);
 		// held keys move one rank every other tick
 		h.key("down", true);
 		h.run(300);

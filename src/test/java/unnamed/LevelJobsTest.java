@@ -149,8 +149,8 @@ public class LevelJobsTest {
 		Host h = new Host();
 		assertTrue(h.toMenu());
 		play(h, 0);
-		Game.levelGold = Game.goldPerPerk; // gold given: the job is the perk screen
-		assertTrue(wait(h, () -> Game.perksScreenToVisit == 1));
+		// the coins on the way right pay the first form's 10 gold for a perk
+		assertTrue(hold(h, RIGHT, () -> Game.perksScreenToVisit == 1));
 		assertTrue(Profile.active.perkTipShown); // the first owed perk brings the hint
 		h.press("soft1");
 		assertEquals(32, Game.state);
