@@ -11,7 +11,8 @@ import org.robolectric.annotation.GraphicsMode;
  * The run command: starts the game under Robolectric and plays the script in the property
  * "script", steps split by spaces or ';': wait:MS, state:N (waits until Game.state is N, 30 s at most), key:NAME (press and release), down:NAME,
  * up:NAME, tap:X,Y, drag:X1,Y1,X2,Y2, touch:X,Y (puts a finger down and holds it), move:X,Y (moves
- * it), lift (lifts it), turn:portrait or turn:landscape (turns the device), shot:NAME (saves target/NAME.png). Prints each change of Game.state.
+ * it), lift (lifts it), turn:portrait or turn:landscape (turns the device), shot:NAME (saves
+ * target/NAME.png). Prints each change of Game.state.
  */
 @RunWith(J2meRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
