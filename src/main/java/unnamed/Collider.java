@@ -125,6 +125,7 @@ public class Collider implements Const {
 
 		final GameObject oldInitiator = initiator;
 		final Visitor oldCurrentVisitor = currentVisitor;
+		final int oldMarker = marker;
 
 		final int dX = nextX - obj.x;
 		final int dY = nextY - obj.y;
@@ -158,9 +159,8 @@ public class Collider implements Const {
 		
 		initiator = oldInitiator;
 		currentVisitor = oldCurrentVisitor;
-		// The marker is not restored. Bumping it means objects stamped by the nested scan are not
-		// skipped when the outer scan resumes.
-		++marker;
+		// The marker is restored too, so objects the outer scan has already stamped stay skipped.
+		marker = oldMarker;
 		
 		if (!collision) {
 			obj.setXY(nextX, nextY);

@@ -698,6 +698,7 @@ implements Const, CommandListener {
      */
     public void initFont() {
         if (Strings.isUseSystemFont()) {
+            fontStd = new PackFont(fontPath + "fontstd_");
             fontStd.fDefaultFont = true;
             fontGray = fontStd;
             fontIndicator = fontStd;
@@ -1385,13 +1386,14 @@ implements Const, CommandListener {
                else if (!ScreenCanvas.disabledMT && typeJst == 3
                         && (keys[0] || keys[7] || keys[4] || keys[5] || keys[6])) {
                   hintKeys = new boolean[8];
-                  // Keys 0, 4 and 5 all light hint slot 0. Slot 7 lights only for dragon type 3,
-                  // and slot 6 for types 2 and 3, matching which action buttons those dragons get.
+                  // Keys 0, 4 and 5 all light hint slot 0. Slot 7 (strike) lights for dragon types 2
+                  // and 3, and slot 6 (fire) only for type 3, matching which action buttons those
+                  // dragons get.
                   if (keys[0] || keys[4] || keys[5])
                      hintKeys[0] = true;
-                  if (keys[7] && Profile.active.dragonType == 3)
+                  if (keys[7] && (Profile.active.dragonType == 2 || Profile.active.dragonType == 3))
                      hintKeys[7] = true;
-                  if (keys[6] && (Profile.active.dragonType == 2 || Profile.active.dragonType == 3))
+                  if (keys[6] && Profile.active.dragonType == 3)
                      hintKeys[6] = true;
                } else
                   hintKeys = null;
@@ -1917,7 +1919,7 @@ implements Const, CommandListener {
                dialog.draw(graphics);
                // The rank text is clipped 5 px inside each side of the frame. The full-screen clip
                // is restored right after, so later drawing is not cut.
-               graphics.setClip(dialog2.x + 5, frameY, dialog2.w + 1 - 10, frameY);
+               graphics.setClip(dialog2.x + 5, frameY, dialog2.w + 1 - 10, frameH);
                fontDialog.drawString(graphics, rankStr, rankStrX, frameY + 1 + (frameH >> 1) -
                                      (fontDialog.getHeight() >> 1), 6);
                graphics.setClip(0, 0, ScreenCanvas.width, ScreenCanvas.height);
@@ -1935,7 +1937,7 @@ implements Const, CommandListener {
                   // after a gap of half the frame width. This lets the loop wrap with no blank
                   // stretch.
                   if ((rankStrX + textW) < (dialog2.w >> 1)) {
-                     graphics.setClip(dialog2.x + 5, frameY, dialog2.w + 1 - 10, frameY);
+                     graphics.setClip(dialog2.x + 5, frameY, dialog2.w + 1 - 10, frameH);
                      fontDialog.drawString(graphics, rankStr, rankStrX + textW + (dialog2.w >> 1),
                                            frameY + 1 + (frameH >> 1) - (fontDialog.getHeight() >> 1), 6);
                      graphics.setClip(0, 0, ScreenCanvas.width, ScreenCanvas.height);
@@ -5182,6 +5184,11 @@ implements Const, CommandListener {
             case 74:
                 stopMusic(lastMusic);
                 Profile.active.setScore(scoresTableName, getScore());
+                // The arrays are allocated before the submit and the fetch, because both the sync
+                // path and the async result in state 9 fill them in place.
+                globalNames = new String[10];
+                globalScores = new int[10];
+                globalPlaces = new int[10];
                 // A score is submitted only when it is positive and not yet submitted for this
                 // table. The table is then fetched either way.
                 if (getScore() > 0 && !Profile.active.isScoreSubmitted(scoresTableName)) {
@@ -5203,11 +5210,6 @@ implements Const, CommandListener {
                         ycErr = true;
                     }
                 }
-                // The arrays are allocated before the fetch, because both the sync path and the
-                // async result in state 9 fill them in place.
-                globalNames = new String[10];
-                globalScores = new int[10];
-                globalPlaces = new int[10];
                 if (asyncYC) {
                     asyncResultIsReady = false;
                     Utils.gc();
@@ -5760,7 +5762,7 @@ implements Const, CommandListener {
 	private static void drawBaloon(Graphics g) {
 		final int x_pos = Game.baloonX - Game.baloonDelta,
 				y_pos = Game.BALOON_Y - Game.baloonDelta,
-				width = Game.viewW - 2 * (Game.baloonX + Game.baloonDelta),
+				width = Game.viewW - 2 * (Game.baloonX - Game.baloonDelta),
 				height = Game.BALOON_H + 2 * Game.baloonDelta;
 		// The tail's base spans 25% to 35% of the balloon width and is mirrored for the right
 		// speaker.
@@ -5920,7 +5922,7 @@ implements Const, CommandListener {
       totalwndH = numRows * cellH;
       // When the spare height allows two font lines above the grid, the grid is centred and the
       // name sits above it; otherwise the name goes at the top and the grid 4 px below it.
-      if (WND_TAB + (getWndTextH(getWndH(ScreenCanvas.height)) - totalwndH) >> 1 >= WND_TAB + (fontStd.getHeight() << 1)) {
+      if (WND_TAB + ((getWndTextH(getWndH(ScreenCanvas.height)) - totalwndH) >> 1) >= WND_TAB + (fontStd.getHeight() << 1)) {
          ALPHABET_Y = WND_TAB + (getWndTextH(getWndH(ScreenCanvas.height)) - totalwndH >> 1);
          NAME_Y = ALPHABET_Y - (fontStd.getHeight() << 1);
       } else {
@@ -6615,12 +6617,13 @@ implements Const, CommandListener {
 		int outW = SCORES_X - PLACES_X;
 		int editW = nameMaxW + scoresMaxW + placeMaxW;
 
-		// The three columns fit with a border to spare. Otherwise names are limited to the width
-		// left after the place and score columns.
+		// The three columns fit with a border to spare, and the spare width makes four equal gaps:
+		// before the places, between the columns and after the scores. Otherwise names are limited
+		// to the width left after the place and score columns.
 		if (editW + SCORES_BORDERS_W < outW) {
-			pos_name = (pos_place = PLACES_X + ((outW - editW) >> 1) + placeMaxW)
-					+ ((outW - editW) >> 1);
-			pos_scores = SCORES_X - ((outW - editW) >> 1);
+			pos_name = (pos_place = PLACES_X + ((outW - editW) >> 2) + placeMaxW)
+					+ ((outW - editW) >> 2);
+			pos_scores = SCORES_X - ((outW - editW) >> 2);
 		} else {
 			// names that do not fit are split into several lines
 			pos_name = (pos_place = PLACES_X + placeMaxW) + (SCORES_BORDERS_W >> 1);
@@ -7280,7 +7283,7 @@ implements Const, CommandListener {
                 getArea(27 + i);
                 int xx = Game.back0X + areaRect[0], yy = areaRect[1];
                 if (Profile.active.getAchievement(idx)) 
-                    Animation.drawFrame(g, xx, yy + rankStep, 14338, 
+                    Animation.drawFrame(g, xx, yy + treasuryRankY, 14338, 
                             idx + 5, 1);
                 else Animation.drawFrame(g, xx, yy, 14338, 4, 1);
                 if (i == currRank) rankSelectorAnim.draw(g, xx, yy, 1);

@@ -5972,12 +5972,12 @@ public class GameObject implements Const
 		if (state == 1) { // ожидание бонуса
 			if ((Game.ticks >> 3) % 2 == 0) {
 				Animation.drawFrame(g, ofsX + visX0, ofsY
-						+ ((visY1 - visY0) >> 1), 3, 0, 0);
+						+ ((visY0 + visY1) >> 1), 3, 0, 0);
 				Animation.drawFrame(g, ofsX + visX1, ofsY
-						+ ((visY1 - visY0) >> 1), 2, 0, 0);
-				Animation.drawFrame(g, ofsX + ((visX1 - visX0) >> 1), ofsY
+						+ ((visY0 + visY1) >> 1), 2, 0, 0);
+				Animation.drawFrame(g, ofsX + ((visX0 + visX1) >> 1), ofsY
 						+ visY0, 1, 0, 0);
-				Animation.drawFrame(g, ofsX + ((visX1 - visX0) >> 1), ofsY
+				Animation.drawFrame(g, ofsX + ((visX0 + visX1) >> 1), ofsY
 						+ visY1, 4, 0, 0);
 			}
 		}
@@ -6921,8 +6921,7 @@ public class GameObject implements Const
 			setCollidable(false);
 			// Saves the current state so boss_ghost_damage() can restore it.
 			data[15] = state;
-			setAnim((data[2] == -2) ? 8216 : 8217);
-			boss_ghost_interpret();
+			state = 2;
 		}
 		palette = 4;
 	}
@@ -7917,7 +7916,7 @@ public class GameObject implements Const
 		
 		if(state == 7)
 		{
-			for(int i = 0; i < 9; i++) 
+			for(int i = 0; i < (data[27] == 0 ? 6 : 9); i++) 
 				Animation.drawFrame(g, data[18 + i] - Location.x, Game.SOFT_H * 3 >> 1, 1, 0, 0);
 		}		
 	}
@@ -9560,7 +9559,7 @@ public class GameObject implements Const
                         return;
                     }
 
-                    Collider.back(this, go, Collider.side, Collider.depth);
+                    if (!go.ignored) Collider.back(this, go, Collider.side, Collider.depth);
                 } else {
                     break;
                 }
@@ -11445,6 +11444,7 @@ public class GameObject implements Const
                         o.DAMAGE(0, 50);
                     }
                     alwaysDraw = false;
+                    data[0] = 10;
                     state = 2;
                 }
                 break;

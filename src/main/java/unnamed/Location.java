@@ -66,7 +66,7 @@ public class Location implements Const {
     public static int ly[] = new int[6];
     private static int planeSize[] = new int[8];
     public static int opaqueY[] = new int[3];
-    public static int opaqueScrY[] = new int[3];
+    public static int opaqueScrY[] = new int[4];
     public static byte planeType[] = new byte[4];
     //**** LAYERS ****//
 
@@ -97,7 +97,7 @@ public class Location implements Const {
         tileSize = Animation.getWidth(animId, 0);
 
         for (int j = 0; j < h; j++) {
-            data.read(map[j]);
+            data.readFully(map[j]);
         }
 
         // maxX is the largest camera x that keeps a full view on the map. For example, origin 0,
@@ -150,9 +150,9 @@ public class Location implements Const {
                 backAnim.autoPlay = false;
             }
 
-            // This count is a signed byte, so values above 127 turn negative. The two leading
-            // shorts are present only when the count is positive.
-            byte fragsLen = data.readByte();
+            // The count is an unsigned byte. The two leading shorts are present only when it is
+            // positive.
+            int fragsLen = data.readUnsignedByte();
             if (useFragments) {
                 fragments = new short[fragsLen][4];
                 if (fragsLen > 0) {

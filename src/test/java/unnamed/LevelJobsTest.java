@@ -3,6 +3,8 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
@@ -11,6 +13,7 @@ import com.jalrorel.sdk.PayingStore;
 import com.jalrorel.sdk.ProfileManager;
 import com.jalrorel.sdk.Utils;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -118,6 +121,23 @@ public class LevelJobsTest {
 		assertTrue(Game.checkpointId > -1);
 		assertEquals(24, Game.state);
 		h.stop();
+	}
+
+	@Test
+	public void aCheckedPushDuringAScanReturnsNoObjectTwice() throws Exception {
+		Collider.initCellMap(0, 0, 256, 64);
+		GameObject pushed = new GameObject(), wide = new GameObject();
+		pushed.reset();
+		pushed.setXY(200, 10);
+		wide.reset();
+		Field right = GameObject.class.getDeclaredField("boxX1");
+		right.setAccessible(true);
+		right.setInt(wide, 100);
+		wide.setXY(10, 10); // over cells 0 and 1
+		Collider.prepare(null, 0, 0, 128, 64);
+		assertSame(wide, Collider.getNextObject());
+		assertTrue(Collider.push(wide, pushed, 2, 5, false));
+		assertNull("cell 1 holds it again", Collider.getNextObject());
 	}
 
 	@Test

@@ -144,8 +144,32 @@ public class ProfileJobsTest {
 		assertEquals("PLAYER", ((String[]) game("globalNames"))[0]);
 		// a negative score marks the player's own row
 		assertEquals(-1234, ((int[]) game("globalScores"))[0]);
+		// places, names and scores in this order, the scores (drawn right-aligned) after the names
+		PackFont font = (PackFont) game("fontStd");
+		assertTrue(Game.pos_scores - font.stringWidth("1234") > Game.pos_name + font.stringWidth("PLAYER"));
 		h.press("soft1");
 		assertTrue(h.until(13));
+		h.stop();
+	}
+
+	@Test
+	public void asyncScoresSendTheNewScoreAndFillTheGlobalTable() throws Exception {
+		Host h = new Host();
+		assertTrue(h.toMenu());
+		Profile.active.lastDoneLevel = 0;
+		Profile.active.levelInfo[0][1] = 1234;
+		// the async variant (ASNCYC: true) waits in state 9 for each answer
+		Main.currentGame.asyncYC = true;
+		menu(h, AWARDS, SCORES_Y);
+		assertTrue(h.until(13));
+		h.press("soft1");
+		assertTrue(h.until(14));
+		h.press("down");
+		h.press("fire");
+		assertTrue(h.until(73));
+		h.press("soft1");
+		assertTrue(h.until(76));
+		assertEquals(-1234, ((int[]) game("globalScores"))[0]);
 		h.stop();
 	}
 
