@@ -96,6 +96,8 @@ public class IconMenu {
 		setKey(index, items[index].length-1, key);
 		setFrameId(index, items[index].length-1, animFrameId);
 		recalcParams();
+		if(openedItem == index)
+			openSubList(index);
 	}
 	
 	
@@ -119,6 +121,8 @@ public class IconMenu {
 			temp[counter++] = items[mainIndex][i];
 		}
 		items[mainIndex] = temp;
+		if(selColumn == mainIndex && selRow >= temp.length)
+			selRow = temp.length-1;
 		recalcParams();
 	}
 	
@@ -410,6 +414,7 @@ public class IconMenu {
 	
 	public static void closeAll() {
 		openedItem = -1;
+		selRow = 0;
 	}
 	
 	private static void openSubList(int i) {

@@ -13,12 +13,14 @@ import com.jalrorel.sdk.HCLib;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
+import java.util.Hashtable;
 
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Start, exit, settings, language, help and about, and the app's lifecycle, driven like a player. */
 @RunWith(J2meRunner.class)
@@ -140,6 +142,39 @@ public class StartTest {
 		assertEquals(-1, Profile.active.lastDoneLevel);
 		assertEquals(-1, storedProfile().lastDoneLevel);
 		assertEquals(0, storedProfile().gold);
+		h.stop();
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void menuKeysFollowItsColumnsAsTheyChange() throws Exception {
+		// the test's configuration: keys as well as touch (KLVT true), so the menu has a selector
+		StringManager.items = new Hashtable() {
+			@Override
+			public synchronized Object put(Object key, Object value) {
+				return super.put(key, "KLVT".equals(key) ? "true" : value);
+			}
+		};
+		Host h = new Host();
+		assertTrue(h.toMenu());
+		int options = 4 - Game.onlineButtonNotExist;
+		// clear progress added and removed as setMenuMain does it, with the column open
+		h.tap(OPTIONS, ROW[0]);
+		IconMenu.addSubItem(options, 23, 26);
+		h.ticks();
+		assertTrue(Main.libThread.isAlive());
+		IconMenu.setSelector(23);
+		IconMenu.deleteSubItem(options, 23);
+		h.press("fire");
+		assertTrue("the row below, the language, is chosen", h.until(61));
+		h.press("soft2");
+		assertTrue(h.until(1));
+		// a sub-item of AWARDS chosen, the menu closed, then PLAY to its right
+		IconMenu.setSelector(10);
+		IconMenu.closeAll();
+		h.press("right");
+		h.press("fire");
+		assertTrue(h.until(7));
 		h.stop();
 	}
 
