@@ -235,9 +235,9 @@ public class ScreenCanvas extends AndroidCanvas implements CommandListener{
     public void commandAction(Command c, Displayable d) {
         // Soft commands are turned into soft-key codes so they pass through keyPressed, HCLib
         // included.
-        if (c == Soft1Command) {
+        if (c == Kbd.Soft1Command) {
             keyPressed(Kbd.KEY_LEFTSOFT);
-        } else if (c == Soft2Command) {
+        } else if (c == Kbd.Soft2Command) {
             keyPressed(Kbd.KEY_RIGHTSOFT);
         }
     }

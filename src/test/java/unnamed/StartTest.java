@@ -179,6 +179,18 @@ public class StartTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void softCommandsActAsTheSoftKeys() throws Exception {
+		Host h = new Host();
+		assertTrue(h.toMenu());
+		// the commands CMDLSTNR 1 registers, chosen as the platform would
+		Main.libCanvas.enableCommandListener();
+		Main.libCanvas.commandAction(Kbd.Soft2Command, Main.libCanvas);
+		assertTrue(h.until(3));
+		h.stop();
+	}
+
+	@Test
 	public void switchingLanguageChangesTextsAndIsStored() throws Exception {
 		Host h = new Host();
 		assertTrue(h.toMenu());
