@@ -757,7 +757,7 @@ public class Settings {
 	public static int  GOLD_COEFF_STEP = 12;
 
 
-	public static int  WOLF_ATTACK_DISTANCE = 67;
+	public static int  WOLF_ATTACK_DISTANCE = 134;
 	
 	
 
