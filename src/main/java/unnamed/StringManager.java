@@ -52,7 +52,7 @@ public final class StringManager {
                 int index = line.indexOf(DELIMITER);
                 if (index > -1) {
                     String name = line.substring(0, index);
-                    String value = line.substring(index+2, line.length());
+                    String value = index+2 <= line.length() ? line.substring(index+2, line.length()) : "";
                     items.put(name, value);
                 }
             }
@@ -78,7 +78,7 @@ public final class StringManager {
 
                 if (index > -1) {                    
                     String name = line.substring(0, index);
-                    String value = line.substring(index+2, line.length());
+                    String value = index+2 <= line.length() ? line.substring(index+2, line.length()) : "";
                     String lang = name.substring(name.length()-2);
                     if (langNotAdd.indexOf(lang) > -1) {
                         if (lang.equals(Main.langs[locale])) {
