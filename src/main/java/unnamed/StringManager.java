@@ -56,9 +56,10 @@ public final class StringManager {
                     items.put(name, value);
                 }
             }
-        } catch (java.io.EOFException e) {}
-        
-        Utils.closeInputStream(data);
+        } catch (java.io.EOFException e) {
+        } finally {
+            Utils.closeInputStream(data);
+        }
         System.gc();
     }
     
@@ -87,9 +88,10 @@ public final class StringManager {
                     } else items.put(name, value);
                 }
             }
-        } catch (java.io.EOFException e) {}
-        
-        Utils.closeInputStream(data);
+        } catch (java.io.EOFException e) {
+        } finally {
+            Utils.closeInputStream(data);
+        }
         System.gc();
     }
 
