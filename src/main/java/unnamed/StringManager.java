@@ -64,9 +64,9 @@ public final class StringManager {
     }
     
     /**
-     * A key whose last two characters appear in lang_list is kept only for the selected language,
-     * with its last three characters stripped. With "en" listed and chosen, "menu_en: Play" stores
-     * "Play" under "menu". Other keys are stored unchanged.
+     * A key of three or more characters whose last two appear in lang_list is kept only for the
+     * selected language, with its last three characters stripped. With "en" listed and chosen,
+     * "menu_en: Play" stores "Play" under "menu". Other keys are stored unchanged.
      */
     public static void init(String path, int locale, boolean utf) throws java.io.IOException {
         InputStream in = Utils.getResourceAsStream(path);
@@ -80,8 +80,8 @@ public final class StringManager {
                 if (index > -1) {                    
                     String name = line.substring(0, index);
                     String value = index+2 <= line.length() ? line.substring(index+2, line.length()) : "";
-                    String lang = name.substring(name.length()-2);
-                    if (langNotAdd.indexOf(lang) > -1) {
+                    String lang = name.substring(Math.max(name.length()-2, 0));
+                    if (name.length() > 2 && langNotAdd.indexOf(lang) > -1) {
                         if (lang.equals(Main.langs[locale])) {
                             items.put(name.substring(0, name.length()-3), value);                        
                         }
