@@ -26,7 +26,7 @@ public final class PackFont {
      
     private int fontH;
     
-    private static boolean NEED_UPPER_CASE=false;
+    private static boolean NEED_UPPER_CASE=true;
     public static final String endLine="^"; 
     
     /**
