@@ -101,8 +101,8 @@ public final class PackFont {
         		x+=fontLetterWidth[0][0]+tracing;
         		continue;
             }
-        	for (int j=0;j<fontArrayLength;j++){
-            int n = sFont[j].indexOf(s.charAt(i));
+        	for (int j=0;j<sFont.length;j++){
+            int n = sFont[j] == null ? -1 : sFont[j].indexOf(s.charAt(i));
             if (n>-1) {
                 x+=(fontLetterWidth[j][n]+tracing);
                 break;
@@ -146,8 +146,8 @@ public final class PackFont {
             		x+=fontLetterWidth[0][0]+tracing;
             		continue;
                 }
-                for (int j=0; j<fontArrayLength; j++) {
-                    int idx = sFont[j].indexOf(str.charAt(i));
+                for (int j=0; j<sFont.length; j++) {
+                    int idx = sFont[j] == null ? -1 : sFont[j].indexOf(str.charAt(i));
                     if (idx != -1) {
                         // Clip to one glyph cell and shift the whole strip left by the glyph's
                         // offset, so only that glyph shows. clipRect intersects with the current
