@@ -109,10 +109,11 @@ class ImagePack1 {
 				// chunks.
 				items_IDAT.put(imgNames[i], IDAT);
 			}
-			Utils.closeInputStream(dis);
 
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			Utils.closeInputStream(dis);
 		}
 	}
 
