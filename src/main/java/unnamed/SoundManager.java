@@ -332,10 +332,14 @@ public final class SoundManager implements AppCtrl.ApplicationStatusListener {
                 }
             }
 
-            if (isFx) {
-                initFX(descriptor);
-            } else {
-                initMusic(descriptor);
+            try {
+                if (isFx) {
+                    initFX(descriptor);
+                } else {
+                    initMusic(descriptor);
+                }
+            } finally {
+                descriptor.close();
             }
         }
 
