@@ -217,12 +217,7 @@ public class ExtraJobsTest {
 	@Test
 	public void cheatWinsALevelAtOnceThenTheInterstitialShows() throws Exception {
 		// the test's configuration: the translate table keeps CHEAT true when /trans/translate loads
-		StringManager.items = new Hashtable() {
-			@Override
-			public synchronized Object put(Object key, Object value) {
-				return super.put(key, "CHEAT".equals(key) ? "true" : value);
-			}
-		};
+		Host.keep("CHEAT", "true");
 		Host h = new Host();
 		assertTrue(h.toMenu());
 		assertTrue(Kbd.CHEAT);

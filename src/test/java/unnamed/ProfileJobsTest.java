@@ -37,6 +37,26 @@ public class ProfileJobsTest {
 		h.tap(x, y);
 	}
 
+	/** A won level 0 worth 1234 points (earning it is the level jobs' path), then AWARDS → SCORES: the records. */
+	private static void toRecords(Host h) {
+		Profile.active.lastDoneLevel = 0;
+		Profile.active.levelInfo[0][1] = 1234;
+		menu(h, AWARDS, SCORES_Y);
+		assertTrue(h.until(13));
+	}
+
+	/** The records → the global table, marking the player's own row with a negative score. */
+	private static void toGlobalTable(Host h) throws Exception {
+		h.press("soft1");
+		assertTrue(h.until(14));
+		h.press("down");
+		h.press("fire");
+		assertTrue(h.until(73));
+		h.press("soft1");
+		assertTrue(h.until(76));
+		assertEquals(-1234, ((int[]) game("globalScores"))[0]);
+	}
+
 	private static Object game(String field) throws Exception {
 		Field f = Game.class.getDeclaredField(field);
 		f.setAccessible(true);
@@ -116,11 +136,7 @@ public class ProfileJobsTest {
 	public void scoresAreSentAndTheGlobalTableMarksThePlayer() throws Exception {
 		Host h = new Host();
 		assertTrue(h.toMenu());
-		// precondition: a won level 0 worth 1234 points (earning it is the level jobs' path)
-		Profile.active.lastDoneLevel = 0;
-		Profile.active.levelInfo[0][1] = 1234;
-		menu(h, AWARDS, SCORES_Y);
-		assertTrue(h.until(13));
+		toRecords(h);
 		assertEquals("all 10 places of the records", 10, Game.dialog2.numLines);
 		h.press("soft1");
 		assertTrue(h.until(14));
@@ -134,16 +150,8 @@ public class ProfileJobsTest {
 		assertArrayEquals(new int[] {1234, 1, 1234, 1}, (int[]) game("scoreInfo"));
 		h.press("soft2");
 		assertTrue(h.until(13));
-		h.press("soft1");
-		assertTrue(h.until(14));
-		h.press("down");
-		h.press("fire");
-		assertTrue(h.until(73));
-		h.press("soft1");
-		assertTrue(h.until(76));
+		toGlobalTable(h);
 		assertEquals("PLAYER", ((String[]) game("globalNames"))[0]);
-		// a negative score marks the player's own row
-		assertEquals(-1234, ((int[]) game("globalScores"))[0]);
 		// places, names and scores in this order, the scores (drawn right-aligned) after the names
 		PackFont font = (PackFont) game("fontStd");
 		assertTrue(Game.pos_scores - font.stringWidth("1234") > Game.pos_name + font.stringWidth("PLAYER"));
@@ -156,20 +164,10 @@ public class ProfileJobsTest {
 	public void asyncScoresSendTheNewScoreAndFillTheGlobalTable() throws Exception {
 		Host h = new Host();
 		assertTrue(h.toMenu());
-		Profile.active.lastDoneLevel = 0;
-		Profile.active.levelInfo[0][1] = 1234;
-		// the async variant (ASNCYC: true) waits in state 9 for each answer
+		// the async variant (ASNCYC: true) waits in state 9 for each answer; the new score is sent first
 		Main.currentGame.asyncYC = true;
-		menu(h, AWARDS, SCORES_Y);
-		assertTrue(h.until(13));
-		h.press("soft1");
-		assertTrue(h.until(14));
-		h.press("down");
-		h.press("fire");
-		assertTrue(h.until(73));
-		h.press("soft1");
-		assertTrue(h.until(76));
-		assertEquals(-1234, ((int[]) game("globalScores"))[0]);
+		toRecords(h);
+		toGlobalTable(h);
 		h.stop();
 	}
 

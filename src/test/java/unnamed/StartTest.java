@@ -13,7 +13,6 @@ import com.jalrorel.sdk.HCLib;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
-import java.util.Hashtable;
 
 import javax.microedition.rms.RecordStore;
 
@@ -149,12 +148,7 @@ public class StartTest {
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void menuKeysFollowItsColumnsAsTheyChange() throws Exception {
 		// the test's configuration: keys as well as touch (KLVT true), so the menu has a selector
-		StringManager.items = new Hashtable() {
-			@Override
-			public synchronized Object put(Object key, Object value) {
-				return super.put(key, "KLVT".equals(key) ? "true" : value);
-			}
-		};
+		Host.keep("KLVT", "true");
 		Host h = new Host();
 		assertTrue(h.toMenu());
 		int options = 4 - Game.onlineButtonNotExist;
