@@ -92,7 +92,7 @@ implements Const, CommandListener {
     private static int TARGET_ICON_X;
     private static int TARGET_ICON_Y;
     /**
-     * Starts true. Nothing in init0 changes it.
+     * Starts true. Nothing in initProperties changes it.
      */
     private static boolean lowMem = true;
     private static int miniGameSelectorPos;
@@ -181,7 +181,7 @@ implements Const, CommandListener {
      */
     public static byte lastMusic = -1;
     public static boolean needMusicOn = false;
-    public static boolean noPlaySound12 = false;
+    public static boolean muteObjectFallSound = false;
     public static boolean needCancelButton;
     public static boolean needSync;
     public static boolean damagedInLevel;
@@ -612,7 +612,7 @@ implements Const, CommandListener {
     private static long processTime;
     private static long drawTime;
     /**
-     * Per instance. init0 assigns it on the object it is called on, so other Game objects keep
+     * Per instance. initProperties assigns it on the object it is called on, so other Game objects keep
      * false.
      */
     public boolean asyncYC = false;
@@ -653,9 +653,9 @@ implements Const, CommandListener {
     private Animation minigameSelector;
 
     // Loads the translation table and reads the build switches stored in it.
-    public void init0() throws IOException {
+    public void initProperties() throws IOException {
         // If loading the table throws, the exception is only printed and every read below still
-        // runs, so init0 itself does not fail on a missing or broken table.
+        // runs, so initProperties itself does not fail on a missing or broken table.
         try {
             StringManager.init("/trans/translate", true);
         }
@@ -668,7 +668,7 @@ implements Const, CommandListener {
         // first.
         Kbd.CHEAT = StringManager.getProperty("CHEAT", false);
         // gamerName and scoresTableName are public statics, so other classes see the values read
-        // here only after init0 has run.
+        // here only after initProperties has run.
         gamerName = StringManager.getProperty("DEFNAME", "PLAYER");
         scoresTableName = StringManager.getProperty("SCTBL", "scores");
         // Unlike the neighbouring reads, ABC is read without a second argument.
@@ -4938,7 +4938,7 @@ implements Const, CommandListener {
                 // An invitation counts only when the message is sent. Thirteen invitations earn
                 // achievement 30.
                 if (showTellFriendForm()) {
-                    setSendingDlg2();
+                    setSendingDlgInDialog2();
                     String text = StringManager.getProperty("TFT");
                     if (Utils.sendSMS(strPhone, text)) {
                         Profile.active.numInvitations++;
@@ -8530,7 +8530,7 @@ implements Const, CommandListener {
 
 
 
-	public static void setSendingDlg2() {
+	public static void setSendingDlgInDialog2() {
         dialog2.set(0, 0, ScreenCanvas.width, ScreenCanvas.height, StringManager.getProperty("SENDING"), 1, fontStd, fontGray);
         dialog2.centerH();
         try {
@@ -8902,14 +8902,14 @@ implements Const, CommandListener {
 
 		// A sound is dropped for 500 ms after sound 14 or 15, for 500 ms after sound 25 when 25
 		// repeats, and for 1600 ms after sound 17 on level 24. Sound 19 is dropped while
-		// noPlaySound12 is set. soundTime moves only when something plays, so a dropped sound does
+		// muteObjectFallSound is set. soundTime moves only when something plays, so a dropped sound does
 		// not extend the window.
 		if (volumeOn && !onlyMusic &&
 			!(
 				( lastSound == 15 | lastSound == 14) && 
 				System.currentTimeMillis() - soundTime < 500
 			) &&
-			!(soundId == 19 && noPlaySound12) &&
+			!(soundId == 19 && muteObjectFallSound) &&
 			!
 			(
 				lastSound == 25 && soundId == lastSound &&

@@ -2861,12 +2861,12 @@ public class GameObject implements Const
 	
 	private boolean dragon_doubleClick() {			
 		if (Game.typeJst == 1) {
-			if (Kbd.starKey && Game.keyboardPlusStylus) return dragon_doubleClickNe0();
-			return dragon_doubleClick0();
-		} else return dragon_doubleClickNe0();
+			if (Kbd.starKey && Game.keyboardPlusStylus) return dragon_starClick();
+			return dragon_sideThenDownClick();
+		} else return dragon_starClick();
 	}
 	
-	private boolean dragon_doubleClickNe0() {
+	private boolean dragon_starClick() {
 		if (Kbd.starKey) {
 			Kbd.starKey = false;
 			return true;
@@ -2877,7 +2877,7 @@ public class GameObject implements Const
 	 * Double click: a left or right press stores stage 1 and the tick. Release moves to stage 2.
 	 * Down (with stylus) or star within 30 ticks returns true and consumes the keys.
 	 */
-	private boolean dragon_doubleClick0() {
+	private boolean dragon_sideThenDownClick() {
 		if (Kbd.anyKey) {
 			if (Kbd.left || Kbd.right) {
 				data[11] = 1;
@@ -4798,13 +4798,13 @@ public class GameObject implements Const
                 bullet.setBox(3);
                 bullet.setVisBox(2);
                 bullet.setAnim(8233);
-                Game.noPlaySound12 = true;
+                Game.muteObjectFallSound = true;
                 bullet.INIT(21);
                 bullet.data[2] = 25;
                 bullet.data[3] = 8234;
                 bullet.palette = 1;
                 Game.playSound(4);
-                Game.noPlaySound12 = false;
+                Game.muteObjectFallSound = false;
             }
             if (!this.anim.play) {
                 this.alwaysDraw = false;
@@ -5191,7 +5191,7 @@ public class GameObject implements Const
                 bullet.setBox(3);
                 bullet.setVisBox(2);
                 bullet.setAnim(8233);
-                Game.noPlaySound12 = true;
+                Game.muteObjectFallSound = true;
                 bullet.INIT(21);
                 bullet.data[2] = 10;
                 bullet.data[3] = 8234;
@@ -5199,7 +5199,7 @@ public class GameObject implements Const
                 this.data[0] = 40;
                 if (!for_Bat_Static_Attack) {
                     Game.playSound(4);
-                    Game.noPlaySound12 = false;
+                    Game.muteObjectFallSound = false;
                     for_Bat_Static_Attack = true;
                 }
             }
@@ -7713,13 +7713,13 @@ public class GameObject implements Const
     		obj.setAnim(1035);
     		obj.anim.play = false;
     		// The flag is raised only around INIT(21) and lowered straight after sound 4 plays.
-    		Game.noPlaySound12 = true;
+    		Game.muteObjectFallSound = true;
     		obj.INIT(21);
     		obj.data[2] = 10;
     		obj.data[3] = 1035;
     		obj.palette = 0;
     		Game.playSound(4);
-    		Game.noPlaySound12 = false;
+    		Game.muteObjectFallSound = false;
     	}
     	
     	if(anim.play == false) 

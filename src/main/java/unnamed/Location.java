@@ -508,7 +508,7 @@ public class Location implements Const {
     /**
      * Tiles frame 3 of the plane animation across the view, using the far plane's width and lx[5].
      */
-    public static void drawBack2BackBuffer(Graphics g, int scrY) {
+    public static void drawBackPlane(Graphics g, int scrY) {
         int planeW = planeSize[6];
 
         int xx = lx[5];
@@ -599,7 +599,7 @@ public class Location implements Const {
         }
 
         if (drawTransp) {
-            drawBack2BackBuffer(g, scrY);
+            drawBackPlane(g, scrY);
             if (backAnim != null) {
                 drawBackAnim(g, scrY);
             }

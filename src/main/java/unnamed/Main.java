@@ -54,7 +54,7 @@ public final class Main extends HCMIDlet implements Runnable {
 
 	public static void init() {
 		try {
-			currentGame.init0();
+			currentGame.initProperties();
 			currentGame.init();
 			currentGame.initMultiLang();
 		} catch (Exception e) {
