@@ -2408,7 +2408,7 @@ implements Const, CommandListener {
                             rankFrame = getRankFrame();
                             if (rankFrame > -1) {
                                 setNewRankScreen();
-                                playSound(32);
+                                playSound(SOUND_achievement);
                                 toProcess = true;
                                 state = 58;
                                 break;
@@ -2465,7 +2465,7 @@ implements Const, CommandListener {
                             if (volumeOn) {
                                 IconMenu.setFrameId(18, 18);
                                 soundManager.stopAll(true);
-                                playMusic((byte) 0, -1);
+                                playMusic(SOUND_menu, -1);
                                 break;
                             }
                             IconMenu.setFrameId(18, 19);
@@ -2587,12 +2587,12 @@ implements Const, CommandListener {
                     stopMusic(lastMusic);
                     if (playingMinigame) {
                         prepareStatMinigame();
-                        playSound(33);
+                        playSound(SOUND_statistics);
                         state = 30;
                         break;
                     }
                     prepareStatOk();
-                    playSound(33);
+                    playSound(SOUND_statistics);
                     state = 24;
                     break;
                 }
@@ -2811,11 +2811,11 @@ implements Const, CommandListener {
                     // goes from zero to some. More gold while a screen is already pending stays
                     // silent.
                     if (tmpPerk == 0 && perksScreenToVisit > 0) {
-                        playSound(22);
+                        playSound(SOUND_perk_ready);
                         perkButtonY = PERK_BUTTON_START_Y;
                         if (!Profile.active.perkTipShown) {
                             dialog.set(BALOON_TEXT_X, TIP_TEXT_Y, BALOON_TEXT_W, viewH, StringManager.getProperty("TIP_PERKS"), 1, fontDialog, fontDialog);
-                            playSound(28);
+                            playSound(SOUND_advice);
                             tipTimer = 175;
                             Profile.active.perkTipShown = true;
                         }
@@ -2898,11 +2898,11 @@ implements Const, CommandListener {
                     // comes before the plain win and loss cases.
                     if (playingMinigame && (levelFlag == 1 || levelFlag == -1)) {
                         prepareStatMinigame();
-                        playSound(33);
+                        playSound(SOUND_statistics);
                         state = 30;
                     } else if (levelFlag == 1) {
                         prepareStatOk();
-                        playSound(33);
+                        playSound(SOUND_statistics);
                         state = 24;
                     } else if (levelFlag == -1) {
                         // Respawn offers need a reached checkpoint. A respawn paid for this level
@@ -2924,7 +2924,7 @@ implements Const, CommandListener {
                             state = 54;
                         } else {
                             prepareStatGameOver();
-                            playSound(33);
+                            playSound(SOUND_statistics);
                             state = 29;
                         }
                     } else if (levelFlag == 2) {
@@ -3195,7 +3195,7 @@ implements Const, CommandListener {
                     baloonDelta = 0;
                     baloonLimit = MAX_BALOON_LIMIT;
                     state = 12;
-                    playSoundKakMusic(29, -1);
+                    playSoundKakMusic(SOUND_text, -1);
                 }
                 break;
             case 12:
@@ -3255,7 +3255,7 @@ implements Const, CommandListener {
                     // A key turns to the next three-line page of the current phrase. After the
                     // last page, the next pair of phrases follows.
                     if (startLine + 3 < dialog2.numLines) {
-                        playSoundKakMusic(29, -1);
+                        playSoundKakMusic(SOUND_text, -1);
                         startLine += 3;
                         baloonLastChar = 0;
                         currLine = 0;
@@ -3272,7 +3272,7 @@ implements Const, CommandListener {
                         }
                         state = 48;
                     } else {
-                        playSoundKakMusic(29, -1);
+                        playSoundKakMusic(SOUND_text, -1);
                         currentPhrase += 2;
                         setCurrentPhrase();
                     }
@@ -3548,7 +3548,7 @@ implements Const, CommandListener {
                     rankFrame = getRankFrame();
                     if (rankFrame > -1) {
                         setNewRankScreen();
-                        playSound(32);
+                        playSound(SOUND_achievement);
                         state = 57;
                         break;
                     }
@@ -3802,7 +3802,7 @@ implements Const, CommandListener {
                         if (currStatLine != 2 || statBonusCrystal <= 0) {
                             if (currStatLine != 4 || statBonusHealth <= 0) {
                                 if (currStatLine != 3 || statBonusEnemies <= 0) {
-                                    playSound(31);
+                                    playSound(SOUND_points);
                                     currStatLine++;
                                     calcFirstStatLine();
                                     anim.reset();
@@ -4838,7 +4838,7 @@ implements Const, CommandListener {
                     Kbd.stylus = 0;
                     releaseScrKeys();
                     prepareStatGameOver();
-                    playSound(33);
+                    playSound(SOUND_statistics);
                     state = 29;
                 }
                 break;
@@ -4872,13 +4872,13 @@ implements Const, CommandListener {
                     }
                     bWaitForMarket = false;
                     prepareStatGameOver();
-                    playSound(33);
+                    playSound(SOUND_statistics);
                     state = 29;
                 } else if (Kbd.softRight || stylusPressedIn(1)) {
                     Kbd.releaseKeys();
                     Kbd.stylus = 0;
                     prepareStatGameOver();
-                    playSound(33);
+                    playSound(SOUND_statistics);
                     state = 29;
                 }
                 break;
@@ -5331,7 +5331,7 @@ implements Const, CommandListener {
                     Kbd.releaseKeys();
                     Kbd.stylus = 0;
                     prepareStatGameOver();
-                    playSound(33);
+                    playSound(SOUND_statistics);
                     state = 29;
                     break;
                 }
@@ -5349,7 +5349,7 @@ implements Const, CommandListener {
                     Kbd.releaseKeys();
                     Kbd.stylus = 0;
                     prepareStatGameOver();
-                    playSound(33);
+                    playSound(SOUND_statistics);
                     state = 29;
                 }
                 break;
@@ -5363,13 +5363,13 @@ implements Const, CommandListener {
             puskSound = false;
             switch (state) {
                 case 1:
-                    playMusic((byte) 0, -1);
+                    playMusic(SOUND_menu, -1);
                     break;
                 case 5:
                     gameMusic();
                     break;
                 case 27:
-                    playMusic((byte) 0, -1);
+                    playMusic(SOUND_menu, -1);
                     break;
                 case 38:
                     // On this device the previous sound is stopped 50 ms before the map music
@@ -5378,7 +5378,7 @@ implements Const, CommandListener {
                         soundManager.stop();
                         Utils.sleep(50);
                     }
-                    playMusic((byte) 1, -1);
+                    playMusic(SOUND_map, -1);
                     break;
                 default:
                     break;
@@ -6100,17 +6100,17 @@ implements Const, CommandListener {
          case 2:
          case 3:
          case 4:
-            playSound(30);
+            playSound(SOUND_menu_click);
             break;
          case 25:
             // This reduces to hasStylus or a left soft key press.
             if (hasStylus || (!hasStylus || keyboardPlusStylus) && Kbd.softLeft) {
-               playSound(30);
+               playSound(SOUND_menu_click);
             }
             break;
          case 26:
             if (hasStylus && isMoreGame) {
-               playSound(30);
+               playSound(SOUND_menu_click);
 
                try {
                   // Blocks the calling thread for 30 ms; an interruption just ends the wait.
@@ -7507,7 +7507,7 @@ implements Const, CommandListener {
             // statistics (state 25) show.
             if (rankFrame > -1) {
                 setNewRankScreen();
-                playSound(32);
+                playSound(SOUND_achievement);
                 state = 31;
             } else {
                 state = 25;
@@ -7814,7 +7814,7 @@ implements Const, CommandListener {
 
     public static void setLevelDone() {
         stopMusic(lastMusic);
-        playSound(16);
+        playSound(SOUND_level_complete);
         levelFlag = 1;
         levelEndTimer = 60;
         levelEndTimerIni = 60;
@@ -8906,23 +8906,23 @@ implements Const, CommandListener {
 		// not extend the window.
 		if (volumeOn && !onlyMusic &&
 			!(
-				( lastSound == 15 | lastSound == 14) && 
+				( lastSound == SOUND_big_drako | lastSound == SOUND_jump_on_enemy) && 
 				System.currentTimeMillis() - soundTime < 500
 			) &&
-			!(soundId == 19 && muteObjectFallSound) &&
+			!(soundId == SOUND_object_fall && muteObjectFallSound) &&
 			!
 			(
-				lastSound == 25 && soundId == lastSound &&
+				lastSound == SOUND_objects_appear && soundId == lastSound &&
 				System.currentTimeMillis() - soundTime < 500
 			) &&
 			!
 			(
-				currentLevel == 24 && lastSound == 17 &&
+				currentLevel == 24 && lastSound == SOUND_drakula_laughs &&
 				System.currentTimeMillis() - soundTime < 1600
 			)
 			) {
 			if (bonus_pickup_1raz &&
-				lastSound == 2 &&
+				lastSound == SOUND_bonus_pickup &&
 				soundId == lastSound &&
 				System.currentTimeMillis() - soundTime < 500) {
 				// don't repeat frequently
@@ -8991,26 +8991,26 @@ implements Const, CommandListener {
 		}
 
 		if (playingMinigame) {
-			playMusic((byte) 37, -1);
+			playMusic(SOUND_bonus, -1);
 		} else if (currentLevel == 15) {
-			playMusic((byte) 38, -1);
+			playMusic(SOUND_boss, -1);
 		} else {
 			switch (Animation.backLevelAnimation) {
 				case 1:
 				case 4:
-					playMusic((byte) 38, -1);
+					playMusic(SOUND_boss, -1);
 					break;
 
 				case 16:
-					playMusic((byte) 36, -1);
+					playMusic(SOUND_forest, -1);
 					break;
 
 				case 2:
-					playMusic((byte) 34, -1);
+					playMusic(SOUND_castle, -1);
 					break;
 
 				case 3:
-					playMusic((byte) 35, -1);
+					playMusic(SOUND_cave, -1);
 					break;
 			}
 		}

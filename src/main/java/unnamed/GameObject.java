@@ -2179,7 +2179,7 @@ public class GameObject implements Const
                fireball.data[2] = 125;
             }
 
-            Game.playSound(23);
+            Game.playSound(SOUND_fireball);
          }
       }
    }
@@ -2493,13 +2493,13 @@ public class GameObject implements Const
 			if (hitObject.isEnemy()) {
 				if (!forIsEnemy) {
 					forIsEnemy = true;
-					Game.playSound(14);
+					Game.playSound(SOUND_jump_on_enemy);
 				}
 				forIsFor_jump_on_obstacle = false;
 			} else if (hitObject.isFor_jump_on_obstacle()) {
 				if (!forIsFor_jump_on_obstacle) {
 					forIsFor_jump_on_obstacle = true;
-					Game.playSound(24);
+					Game.playSound(SOUND_jump_on_obstacle);
 				}
 				forIsEnemy = false;
 			} else {
@@ -2577,7 +2577,7 @@ public class GameObject implements Const
 							Game.animGetCrystal.play = true;
 							Game.animGetCrystal.currentFrame = 0;
 						}
-						Game.playSound(2);
+						Game.playSound(SOUND_bonus_pickup);
 						obj.setAnim(12);
 						obj.anim.playOnce = true;
 						obj.setCollidable(false);
@@ -2585,7 +2585,7 @@ public class GameObject implements Const
 						break;
 					case 94:
 						Game.levelTables++;
-						Game.playSound(2);
+						Game.playSound(SOUND_bonus_pickup);
 						obj.setAnim(20);
 						obj.anim.playOnce = true;
 						obj.setCollidable(false);
@@ -2593,7 +2593,7 @@ public class GameObject implements Const
 						break;
 					case 95:
 						Game.levelAmulets++;
-						Game.playSound(2);
+						Game.playSound(SOUND_bonus_pickup);
 						obj.setAnim(7);
 						obj.anim.playOnce = true;
 						obj.setCollidable(false);
@@ -2617,7 +2617,7 @@ public class GameObject implements Const
 							Game.anim.play = true;
 							Game.anim.currentFrame = 0;
 						}
-						Game.playSound(2);
+						Game.playSound(SOUND_bonus_pickup);
 						obj.setAnim(17);
 						obj.anim.playOnce = true;
 						obj.setCollidable(false);
@@ -2634,7 +2634,7 @@ public class GameObject implements Const
 					// The checkpoint id only ever increases, so an earlier checkpoint never
 					// replaces a later one.
 					if (obj.id > Game.checkpointId) Game.checkpointId = obj.id;
-					Game.playSound(27);
+					Game.playSound(SOUND_appeared_on_checkpoint);
 					obj.setAnim(24);
 					obj.anim.playOnce = true;
 					obj.setCollidable(false);
@@ -2674,7 +2674,7 @@ public class GameObject implements Const
 	}
 	
 	private void dragon_damage(int dmgType, int damage) { // get damaged
-		Game.playSound(5);
+		Game.playSound(SOUND_drako_hit);
 		// Damage needs no active invulnerability timer and no perk 0 or 1. Type 7 always applies.
 		if ((data[3] <= 0 && Game.perks[0] <= 0 && Game.perks[1] <= 0) || dmgType == 7) {
 			lives -= damage;
@@ -2697,7 +2697,7 @@ public class GameObject implements Const
 					dragon_set_anim(3);
 					anim.playOnce = true;
 					Game.stopMusic(Game.lastMusic);
-					Game.playSound(8);
+					Game.playSound(SOUND_drako_dead);
 					state = 2;
 				}
 			} else { // non-fatal damage
@@ -2727,7 +2727,7 @@ public class GameObject implements Const
 			data[3] = -1;
 			Game.setGameOver(90);
 			Game.stopMusic(Game.lastMusic);
-			Game.playSound(8);
+			Game.playSound(SOUND_drako_dead);
 			state = 11;
 		} else {
 			setY(y + data[1]);
@@ -2772,7 +2772,7 @@ public class GameObject implements Const
 				dragon_set_anim(3);
 				anim.playOnce = true;
 				Game.stopMusic(Game.lastMusic);
-				Game.playSound(8);
+				Game.playSound(SOUND_drako_dead);
 				state = 2;				
 			}
 		}		
@@ -3182,7 +3182,7 @@ public class GameObject implements Const
 		}
 		anim.playOnce = true;
 		state = 5;
-		Game.playSound( 23 );
+		Game.playSound( SOUND_fireball );
 	}
 	
 	private void dragon3_fire()
@@ -3316,7 +3316,7 @@ public class GameObject implements Const
 		{
 			if( onTheScreen == true && Game.playingMinigame == false )
 			{
-				Game.playSound( 19 );
+				Game.playSound( SOUND_object_fall );
 			}
 		}
 		type = 20;
@@ -3498,7 +3498,7 @@ public class GameObject implements Const
 		{
 			if( onTheScreen == true && Game.playingMinigame == false )
 			{
-				Game.playSound( 19 );
+				Game.playSound( SOUND_object_fall );
 			}
 		}
 		movable = true;
@@ -3725,7 +3725,7 @@ public class GameObject implements Const
 				{
 					if( forCoins == false )
 					{
-						Game.playSound( 21 );
+						Game.playSound( SOUND_coins );
 						forCoins = true;
 					}
 				}
@@ -4267,7 +4267,7 @@ public class GameObject implements Const
         case 120:
         case 122:
         case 380:
-            Game.playSound(3);
+            Game.playSound(SOUND_enemy_melee_attack);
             break;
         }
     }
@@ -4282,7 +4282,7 @@ public class GameObject implements Const
             case 121:
             case 122:
             case 380:
-                Game.playSound(3);
+                Game.playSound(SOUND_enemy_melee_attack);
                 break;
             }
 
@@ -4320,7 +4320,7 @@ public class GameObject implements Const
                 setAnim(Settings.A_FIREBALL_BREAK);
                 palette = 0;
             } else {
-                Game.playSound(Profile.active.dragonType == 3 ? 15 : 14);
+                Game.playSound(Profile.active.dragonType == 3 ? SOUND_big_drako : SOUND_jump_on_enemy);
                 setAnim(this.type == 100 ||
                     this.type == 101 ? 8210 : 8209);
                 switch (this.type) {
@@ -4362,7 +4362,7 @@ public class GameObject implements Const
                     }
             }
         } else {
-            Game.playSound(Profile.active.dragonType == 3 ? 15 : 14);
+            Game.playSound(Profile.active.dragonType == 3 ? SOUND_big_drako : SOUND_jump_on_enemy);
             // Hit counter, counted down once per frame in enemy_process.
             data[26] = 25;
         }
@@ -4613,7 +4613,7 @@ public class GameObject implements Const
                 case 120:
                 case 122:
                 case 380:
-                    Game.playSound(3);
+                    Game.playSound(SOUND_enemy_melee_attack);
                     break;
                 }
                 go = 0;
@@ -4803,7 +4803,7 @@ public class GameObject implements Const
                 bullet.data[2] = 25;
                 bullet.data[3] = 8234;
                 bullet.palette = 1;
-                Game.playSound(4);
+                Game.playSound(SOUND_enemy_distant_shot);
                 Game.muteObjectFallSound = false;
             }
             if (!this.anim.play) {
@@ -4839,7 +4839,7 @@ public class GameObject implements Const
         this.fallable_init();
         // The sound plays only in Game.state 5, on screen and outside the minigame.
         if (Game.state == 5 && this.onTheScreen && !Game.playingMinigame) {
-            Game.playSound(19);
+            Game.playSound(SOUND_object_fall);
         }
         this.data[5] = 1;
         this.ignored = true;
@@ -5013,7 +5013,7 @@ public class GameObject implements Const
                 bullet.data[5] = 2;
                 bullet.data[6] = 10;
                 bullet.data[2] = 125;
-                Game.playSound(4);
+                Game.playSound(SOUND_enemy_distant_shot);
             }
             if (!this.anim.play) {
                 this.alwaysDraw = false;
@@ -5198,7 +5198,7 @@ public class GameObject implements Const
                 bullet.palette = 1;
                 this.data[0] = 40;
                 if (!for_Bat_Static_Attack) {
-                    Game.playSound(4);
+                    Game.playSound(SOUND_enemy_distant_shot);
                     Game.muteObjectFallSound = false;
                     for_Bat_Static_Attack = true;
                 }
@@ -5286,7 +5286,7 @@ public class GameObject implements Const
             bullet.data[6] = 20;
             bullet.data[2] = 125;
             bullet.lives = 1;
-            Game.playSound(13);
+            Game.playSound(SOUND_headthrow);
         }
         if (!this.anim.play) {
             this.alwaysDraw = false;
@@ -5307,7 +5307,7 @@ public class GameObject implements Const
         this.anim.currentFrame = Utils.getRandomInt(0, 7);
         this.anim.play = false;
         if (Game.state == 5 && this.onTheScreen && !Game.playingMinigame) {
-            Game.playSound(19);
+            Game.playSound(SOUND_object_fall);
         }
         this.lives = 15;
     }
@@ -5429,7 +5429,7 @@ public class GameObject implements Const
         this.data[0] = Utils.getRandomInt(-3, 3);
         this.data[1] = 0;
         if (Game.state == 5 && this.onTheScreen && !Game.playingMinigame) {
-            Game.playSound(19);
+            Game.playSound(SOUND_object_fall);
         }
         this.state = 3;
     }
@@ -5486,7 +5486,7 @@ public class GameObject implements Const
                     this.y = this.data[1];
                     this.setAnim(2057);
                     this.anim.playOnce = true;
-                    Game.playSound(25);
+                    Game.playSound(SOUND_objects_appear);
                     this.state = 3;
                 }
                 break;
@@ -5528,7 +5528,7 @@ public class GameObject implements Const
             this.anim.play = true;
             this.setCollidable(false);
             if (!Game.playingMinigame) {
-                Game.playSound(19);
+                Game.playSound(SOUND_object_fall);
             }
             this.state = 1;
         }
@@ -5666,7 +5666,7 @@ public class GameObject implements Const
 			Game.dialog.set(Game.BALOON_TEXT_X, Game.TIP_TEXT_Y, Game.BALOON_TEXT_W,
 					Game.viewH, StringManager.getProperty("TIP0"),
 					1, Game.fontDialog, Game.fontDialog);
-			Game.playSound(28);
+			Game.playSound(SOUND_advice);
 			Game.tipTimer = 175;
 			destroy();
 		}
@@ -5802,7 +5802,7 @@ public class GameObject implements Const
 		Game.BALOON_TEXT_X = tempX;
 		Game.TIP_TEXT_Y = tempY;
 
-		Game.playSound(28);
+		Game.playSound(SOUND_advice);
 		Game.tipTimer = 175;
 		destroy();
 	}
@@ -5916,7 +5916,7 @@ public class GameObject implements Const
 					1, Game.fontDialog, Game.fontDialog);
 		}
 
-		Game.playSound(28);
+		Game.playSound(SOUND_advice);
 		data[1] = 175;
 		Game.tipTimer = 175;
 
@@ -6238,7 +6238,7 @@ public class GameObject implements Const
 							--Game.levelTotalGold;
 							Game.levelTotalGold += 10;
 							o.state = 1;
-							Game.playSound(2);
+							Game.playSound(SOUND_bonus_pickup);
 							o.setAnim(17);
 							o.anim.playOnce = true;
 							o.setCollidable(false);
@@ -6908,13 +6908,13 @@ public class GameObject implements Const
 			}
 			lives = 0;
 			state = 4;
-			Game.playSound(10);
+			Game.playSound(SOUND_ghost_dead);
 			setAnim((data[2] == -2) ? 8206 : 8207);
 			anim.playOnce = true;
 			registerKill(type);
 			Game.bossObj = null;
 		} else {
-			Game.playSound(9);
+			Game.playSound(SOUND_ghost_hit);
 			setAnim(8204);
 			alwaysDraw = true;
 			anim.playOnce = true;
@@ -7010,7 +7010,7 @@ public class GameObject implements Const
 			wiz.data[6] = 20;
 			wiz.data[2] = 125;
 			wiz.lives = 1;
-			Game.playSound(13);
+			Game.playSound(SOUND_headthrow);
 		}
 		if (!anim.play) {
 			alwaysDraw = false;
@@ -7133,7 +7133,7 @@ public class GameObject implements Const
 				obj.setAnim(obj.data[26]);
 				obj.setCollidable(false);
 				Game.stopMusic(Game.lastMusic);
-				Game.playSound(8);
+				Game.playSound(SOUND_drako_dead);
 				obj.state = 11;
 				Game.setGameOver(90);
 				Engine.focusedObj = null;
@@ -7718,7 +7718,7 @@ public class GameObject implements Const
     		obj.data[2] = 10;
     		obj.data[3] = 1035;
     		obj.palette = 0;
-    		Game.playSound(4);
+    		Game.playSound(SOUND_enemy_distant_shot);
     		Game.muteObjectFallSound = false;
     	}
     	
@@ -7760,7 +7760,7 @@ public class GameObject implements Const
     {
     	if(for_Rollings_Stone == false)
     	{
-    		Game.playSound(26);
+    		Game.playSound(SOUND_rolling_stones);
     		for_Rollings_Stone = true;
     	}
     	
@@ -7839,7 +7839,7 @@ public class GameObject implements Const
 					
 					// страховаться от отрицательного здоровья
 					lives = 0;
-					Game.playSound(7);
+					Game.playSound(SOUND_netop_dead);
 					state = 9;
 					setAnim(1026);
 					anim.playOnce = true;
@@ -7859,7 +7859,7 @@ public class GameObject implements Const
 						// the hurt animation ends.
 						data[15] = state;
 						
-						Game.playSound(7);
+						Game.playSound(SOUND_netop_dead);
 						state = 8;
 					}
 				}
@@ -8534,7 +8534,7 @@ public class GameObject implements Const
                 state = 5;
                 break;
             case 0x7537 : //30007 set call
-                Game.playSound (17);
+                Game.playSound (SOUND_drakula_laughs);
                 data [8] = data [index]; //pos index
                 setAnim (4098);
                 anim.playOnce = true;
@@ -8691,7 +8691,7 @@ public class GameObject implements Const
             if (type != 5)
                 Game.onlyFireKill = false;
             lives = 0;
-            Game.playSound (11);
+            Game.playSound (SOUND_drakula_death);
             state = 7;
             setAnim (4102);
             anim.playOnce = true;
@@ -8736,7 +8736,7 @@ public class GameObject implements Const
             obj.y = y + box [1];
             obj.setBox (31);
             obj.setVisBox (31);
-            Game.playSound (4);
+            Game.playSound (SOUND_enemy_distant_shot);
             obj.INIT (0x96); //150
             if (data [2] == -2) {
                 obj.setAnim (4124);
@@ -8757,7 +8757,7 @@ public class GameObject implements Const
             obj.data [6] = 80;
             obj.data [2] = 125;
             obj.lives = 1;
-            Game.playSound (13);
+            Game.playSound (SOUND_headthrow);
         }
         if (! anim.play) {
             alwaysDraw = false;
@@ -8767,7 +8767,7 @@ public class GameObject implements Const
     
     private void dracula_set_pre_dive ()
     {
-        Game.playSound (17);
+        Game.playSound (SOUND_drakula_laughs);
         setAnim (data [2] == -2 ? 4114 : 4115);
         anim.playOnce = true;
         state = 0;
@@ -8796,7 +8796,7 @@ public class GameObject implements Const
             setAnim (data [2] == -2 ? 4103 : 4104);
             anim.playOnce = true;
             alwaysDraw = true;
-            Game.playSound (23);
+            Game.playSound (SOUND_fireball);
             state = 2;
             Location.quakeTimer = 12;
             SoundManager.vibrate (12);
@@ -9430,7 +9430,7 @@ public class GameObject implements Const
                             Game.anim.play = true;
                             Game.anim.currentFrame = 0;
                         }
-                        Game.playSound(2);
+                        Game.playSound(SOUND_bonus_pickup);
 
                         go.setAnim(17);
                         go.anim.playOnce = true;
@@ -9536,7 +9536,7 @@ public class GameObject implements Const
                         Game.levelGold += 10;
                         Game.levelTotalGold--;
                         Game.levelTotalGold += 10;
-                        Game.playSound(2);
+                        Game.playSound(SOUND_bonus_pickup);
 
                         go.setAnim(17);
                         go.anim.playOnce = true;
@@ -9738,7 +9738,7 @@ public class GameObject implements Const
                     // after a 25-tick pause. In the minigame, the blocks switch at once.
                     if (!Game.playingMinigame)
                     {
-                        Game.playSound(18);
+                        Game.playSound(SOUND_button);
 
                         data[2] = 25;
 
@@ -9772,7 +9772,7 @@ public class GameObject implements Const
                         // the sound is played only once for all hidden blocks
                         if (soundFlag)
                         {
-                            Game.playSound(18);
+                            Game.playSound(SOUND_button);
 
                             soundFlag = false;
                         }
@@ -9882,7 +9882,7 @@ public class GameObject implements Const
                     // hides it and makes it ignored.
                     if ((state = data[1]) == 1)
                     {
-                        Game.playSound(25);
+                        Game.playSound(SOUND_objects_appear);
 
                         setAnim(3077);
 
@@ -10286,7 +10286,7 @@ public class GameObject implements Const
 
     private void ice_damage(int dmg)
     {
-        Game.playSound(24);
+        Game.playSound(SOUND_jump_on_obstacle);
 
         // Any hit below 30 lives shows the cracked frame. At zero or below, the breaking animation
         // plays and the object is destroyed once it ends or goes off screen.
@@ -10967,7 +10967,7 @@ public class GameObject implements Const
                         m.setAnim(3093);
                     }
                     state = 1;
-                    Game.playSound(18);
+                    Game.playSound(SOUND_button);
                     m.state = 0;
                     anim.play = m.anim.play = false;
                     Location.quakeTimer = 50;
@@ -11369,7 +11369,7 @@ public class GameObject implements Const
                     setAnim(2061);
                     anim.playOnce = true;
                     if (Game.state == 5 && onTheScreen && !Game.playingMinigame) {
-                        Game.playSound(19);
+                        Game.playSound(SOUND_object_fall);
                     }
                     state = 1;
                 }
@@ -11494,7 +11494,7 @@ public class GameObject implements Const
                 } while ((o1 != null && o1.type != 0));
                 if (o1 != null) {
                     data[0] = 10;
-                    Game.playSound(20);
+                    Game.playSound(SOUND_spikes);
                     state = 4;
                 }
                 break;
