@@ -2381,27 +2381,27 @@ implements Const, CommandListener {
                             setTreasury();
                             // Entering the treasury runs the same achievement checks as leaving
                             // the shop. Flags are reset so only awards from this pass are marked.
-                            for (int i = 0; i < 40; i++) {
+                            for (int i = 0; i < NUM_RANKS; i++) {
                                 ranksAfterLevel[i] = 0;
                             }
-                            if (!Profile.active.getAchievement(29) && Profile.active.numBoughtCheckpoints >= 3) {
-                                Profile.active.addAchievement(29);
-                                ranksAfterLevel[29] = 1;
+                            if (!Profile.active.getAchievement(RANK_BUY_N_CHECKPOINTS) && Profile.active.numBoughtCheckpoints >= RANK_BUY_N_CHECKPOINTS_PARAM) {
+                                Profile.active.addAchievement(RANK_BUY_N_CHECKPOINTS);
+                                ranksAfterLevel[RANK_BUY_N_CHECKPOINTS] = 1;
                             }
-                            if (!Profile.active.getAchievement(30) && Profile.active.numInvitations >= 13) {
-                                Profile.active.addAchievement(30);
-                                ranksAfterLevel[30] = 1;
+                            if (!Profile.active.getAchievement(RANK_N_INVITATIONS) && Profile.active.numInvitations >= RANK_N_INVITATIONS_PARAM) {
+                                Profile.active.addAchievement(RANK_N_INVITATIONS);
+                                ranksAfterLevel[RANK_N_INVITATIONS] = 1;
                             }
-                            if (!Profile.active.getAchievement(22)) {
+                            if (!Profile.active.getAchievement(RANK_ALL_RANKS)) {
                                 int achievedCount = 0;
                                 // The count covers all 40 slots. Slot 22 is known to be unset
                                 // here, so a count of 39 means every other achievement is held.
-                                for (int i = 0; i < 40; i++) {
+                                for (int i = 0; i < NUM_RANKS; i++) {
                                     achievedCount += Profile.active.getAchievement(i) ? 1 : 0;
                                 }
                                 if (achievedCount == 39) {
-                                    Profile.active.addAchievement(22);
-                                    ranksAfterLevel[22] = 1;
+                                    Profile.active.addAchievement(RANK_ALL_RANKS);
+                                    ranksAfterLevel[RANK_ALL_RANKS] = 1;
                                 }
                             }
                             backToMenu = true;
@@ -3493,54 +3493,54 @@ implements Const, CommandListener {
                     Kbd.stylus = 0;
                     // ranksAfterLevel is cleared first, so only achievements earned on this exit
                     // are flagged for the rank screen.
-                    for (int i8 = 0; i8 < 40; i8++) {
-                        ranksAfterLevel[i8] = 0;
+                    for (int i = 0; i < NUM_RANKS; i++) {
+                        ranksAfterLevel[i] = 0;
                     }
                     boolean allPaid_my = true;
                     // Achievement 16 needs the first four paid_my flags set.
-                    for (int i9 = 0; i9 < 4; i9++) {
-                        if (!Profile.active.paid_my[i9]) {
+                    for (int i = 0; i < 4; i++) {
+                        if (!Profile.active.paid_my[i]) {
                             allPaid_my = false;
                         }
                     }
-                    if (allPaid_my && !Profile.active.getAchievement(16)) {
-                        Profile.active.addAchievement(16);
-                        ranksAfterLevel[16] = 1;
+                    if (allPaid_my && !Profile.active.getAchievement(RANK_ALL_SHOP_UNLOCKED)) {
+                        Profile.active.addAchievement(RANK_ALL_SHOP_UNLOCKED);
+                        ranksAfterLevel[RANK_ALL_SHOP_UNLOCKED] = 1;
                     }
                     boolean allBought_my = true;
-                    for (int i10 = 0; i10 < 5; i10++) {
+                    for (int i = 0; i < NUM_MINIGAMES; i++) {
                         // Achievement 17 needs all five bits of category 4.
-                        if (!getCategoryBit(4, i10)) {
+                        if (!getCategoryBit(CATEGORY_MINIGAMES, i)) {
                             allBought_my = false;
                             break;
                         }
                     }
-                    if (allBought_my && !Profile.active.getAchievement(17)) {
-                        Profile.active.addAchievement(17);
-                        ranksAfterLevel[17] = 1;
+                    if (allBought_my && !Profile.active.getAchievement(RANK_ALL_MINIGAMES_UNLOCKED)) {
+                        Profile.active.addAchievement(RANK_ALL_MINIGAMES_UNLOCKED);
+                        ranksAfterLevel[RANK_ALL_MINIGAMES_UNLOCKED] = 1;
                     }
-                    if (!Profile.active.getAchievement(39) && Profile.active.numBoughts >= 3) {
-                        Profile.active.addAchievement(39);
-                        ranksAfterLevel[39] = 1;
+                    if (!Profile.active.getAchievement(RANK_N_BUY) && Profile.active.numBoughts >= RANK_N_BUY_PARAM) {
+                        Profile.active.addAchievement(RANK_N_BUY);
+                        ranksAfterLevel[RANK_N_BUY] = 1;
                     }
-                    if (!Profile.active.getAchievement(29) && Profile.active.numBoughtCheckpoints >= 3) {
-                        Profile.active.addAchievement(29);
-                        ranksAfterLevel[29] = 1;
+                    if (!Profile.active.getAchievement(RANK_BUY_N_CHECKPOINTS) && Profile.active.numBoughtCheckpoints >= RANK_BUY_N_CHECKPOINTS_PARAM) {
+                        Profile.active.addAchievement(RANK_BUY_N_CHECKPOINTS);
+                        ranksAfterLevel[RANK_BUY_N_CHECKPOINTS] = 1;
                     }
-                    if (!Profile.active.getAchievement(30) && Profile.active.numInvitations >= 13) {
-                        Profile.active.addAchievement(30);
-                        ranksAfterLevel[30] = 1;
+                    if (!Profile.active.getAchievement(RANK_N_INVITATIONS) && Profile.active.numInvitations >= RANK_N_INVITATIONS_PARAM) {
+                        Profile.active.addAchievement(RANK_N_INVITATIONS);
+                        ranksAfterLevel[RANK_N_INVITATIONS] = 1;
                     }
                     // Achievement 22 is granted once the other 39 are held. It is counted after
                     // the checks above, so one earned on this same exit counts toward it.
-                    if (!Profile.active.getAchievement(22)) {
-                        int counter2 = 0;
-                        for (int i11 = 0; i11 < 40; i11++) {
-                            counter2 += Profile.active.getAchievement(i11) ? 1 : 0;
+                    if (!Profile.active.getAchievement(RANK_ALL_RANKS)) {
+                        int achievedCount = 0;
+                        for (int i = 0; i < NUM_RANKS; i++) {
+                            achievedCount += Profile.active.getAchievement(i) ? 1 : 0;
                         }
-                        if (counter2 == 39) {
-                            Profile.active.addAchievement(22);
-                            ranksAfterLevel[22] = 1;
+                        if (achievedCount == 39) {
+                            Profile.active.addAchievement(RANK_ALL_RANKS);
+                            ranksAfterLevel[RANK_ALL_RANKS] = 1;
                         }
                     }
                     // A frame above -1 means newly earned ranks to show. The shop is left only
@@ -7881,7 +7881,7 @@ implements Const, CommandListener {
 
         // Achievements flagged by an earlier stats screen are added again, then every flag is
         // cleared. After that, a set flag means the achievement was earned by this call.
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0; i < NUM_RANKS; i++) {
             if (Game.ranksAfterLevel[i] == 1) {
                 Profile.active.addAchievement(i);
             }
@@ -7891,7 +7891,7 @@ implements Const, CommandListener {
         // True only while the profile holds no achievement. This is checked before this level's
         // awards are granted.
         rankFirstTime = true;
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0; i < NUM_RANKS; i++) {
             if (Profile.active.getAchievement(i)) {
                 rankFirstTime = false;
                 break;
@@ -7925,16 +7925,16 @@ implements Const, CommandListener {
                 if (bonusCnt > Profile.active.levelInfo[currentLevel][2]) {
                     Profile.active.levelInfo[currentLevel][2] = bonusCnt;
                 }
-                if (!Profile.active.getAchievement(11)) {
+                if (!Profile.active.getAchievement(RANK_N_PLATINUM)) {
                     if (getLevelInfo(2) >= 10) {
-                        Profile.active.addAchievement(11);
-                        Game.ranksAfterLevel[11] = 1;
+                        Profile.active.addAchievement(RANK_N_PLATINUM);
+                        Game.ranksAfterLevel[RANK_N_PLATINUM] = 1;
                     }
                 }
-                if (!Profile.active.getAchievement(12)) {
+                if (!Profile.active.getAchievement(RANK_2N_PLATINUM)) {
                     if (getLevelInfo(2) >= 20) {
-                        Profile.active.addAchievement(12);
-                        Game.ranksAfterLevel[12] = 1;
+                        Profile.active.addAchievement(RANK_2N_PLATINUM);
+                        Game.ranksAfterLevel[RANK_2N_PLATINUM] = 1;
                     }
                 }
             } else {
@@ -7962,26 +7962,26 @@ implements Const, CommandListener {
         // and 14.
         if (goldPercent == 100 && crystalPercent == 100) {
             setLevelRankInfo(currentLevel, 2);
-            if (!Profile.active.getAchievement(6)) {
+            if (!Profile.active.getAchievement(RANK_N_LEVELS_ALL_COLLECTED)) {
                 if (getRankLevelsCount(2) == 7) {
-                    Profile.active.addAchievement(6);
-                    Game.ranksAfterLevel[6] = 1;
+                    Profile.active.addAchievement(RANK_N_LEVELS_ALL_COLLECTED);
+                    Game.ranksAfterLevel[RANK_N_LEVELS_ALL_COLLECTED] = 1;
                 }
             }
-            if (!Profile.active.getAchievement(7)) {
+            if (!Profile.active.getAchievement(RANK_2N_LEVELS_ALL_COLLECTED)) {
                 if (getRankLevelsCount(2) == 14) {
-                    Profile.active.addAchievement(7);
-                    Game.ranksAfterLevel[7] = 1;
+                    Profile.active.addAchievement(RANK_2N_LEVELS_ALL_COLLECTED);
+                    Game.ranksAfterLevel[RANK_2N_LEVELS_ALL_COLLECTED] = 1;
                 }
             }
         }
 
         if (goldPercent == 100) {
             setLevelRankInfo(currentLevel, 3);
-            if (!Profile.active.getAchievement(8)) {
+            if (!Profile.active.getAchievement(RANK_N_LEVELS_ALL_GOLD)) {
                 if (getRankLevelsCount(3) == 6) {
-                    Profile.active.addAchievement(8);
-                    Game.ranksAfterLevel[8] = 1;
+                    Profile.active.addAchievement(RANK_N_LEVELS_ALL_GOLD);
+                    Game.ranksAfterLevel[RANK_N_LEVELS_ALL_GOLD] = 1;
                 }
             }
         }
@@ -7989,16 +7989,16 @@ implements Const, CommandListener {
 
         if (crystalPercent == 100) {
             setLevelRankInfo(currentLevel, 4);
-            if (!Profile.active.getAchievement(9)) {
+            if (!Profile.active.getAchievement(RANK_N_LEVELS_ALL_CRYSTAL)) {
                 if (getRankLevelsCount(4) == 7) {
-                    Profile.active.addAchievement(9);
-                    Game.ranksAfterLevel[9] = 1;
+                    Profile.active.addAchievement(RANK_N_LEVELS_ALL_CRYSTAL);
+                    Game.ranksAfterLevel[RANK_N_LEVELS_ALL_CRYSTAL] = 1;
                 }
             }
-            if (!Profile.active.getAchievement(10)) {
+            if (!Profile.active.getAchievement(RANK_2N_LEVELS_ALL_CRYSTAL)) {
                 if (getRankLevelsCount(4) == 14) {
-                    Profile.active.addAchievement(10);
-                    Game.ranksAfterLevel[10] = 1;
+                    Profile.active.addAchievement(RANK_2N_LEVELS_ALL_CRYSTAL);
+                    Game.ranksAfterLevel[RANK_2N_LEVELS_ALL_CRYSTAL] = 1;
                 }
             }
         }
@@ -8011,22 +8011,22 @@ implements Const, CommandListener {
         }
         if (healthPercent == 100) {
             setLevelRankInfo(currentLevel, 0);
-            if (!Profile.active.getAchievement(0)) {
+            if (!Profile.active.getAchievement(RANK_N_LEVELS_FULL_HEALTH)) {
                 if (getRankLevelsCount(0) == 6) {
-                    Profile.active.addAchievement(0);
-                    Game.ranksAfterLevel[0] = 1;
+                    Profile.active.addAchievement(RANK_N_LEVELS_FULL_HEALTH);
+                    Game.ranksAfterLevel[RANK_N_LEVELS_FULL_HEALTH] = 1;
                 }
             }
-            if (!Profile.active.getAchievement(1)) {
+            if (!Profile.active.getAchievement(RANK_2N_LEVELS_FULL_HEALTH)) {
                 if (getRankLevelsCount(0) == 12) {
-                    Profile.active.addAchievement(1);
-                    Game.ranksAfterLevel[1] = 1;
+                    Profile.active.addAchievement(RANK_2N_LEVELS_FULL_HEALTH);
+                    Game.ranksAfterLevel[RANK_2N_LEVELS_FULL_HEALTH] = 1;
                 }
             }
-            if (!Profile.active.getAchievement(2)) {
+            if (!Profile.active.getAchievement(RANK_3N_LEVELS_FULL_HEALTH)) {
                 if (getRankLevelsCount(0) == 18) {
-                    Profile.active.addAchievement(2);
-                    Game.ranksAfterLevel[2] = 1;
+                    Profile.active.addAchievement(RANK_3N_LEVELS_FULL_HEALTH);
+                    Game.ranksAfterLevel[RANK_3N_LEVELS_FULL_HEALTH] = 1;
                 }
             }
         }
@@ -8040,22 +8040,22 @@ implements Const, CommandListener {
         // Needs every enemy killed. A level with no enemies reads 0%, so it never qualifies.
         if (killPercent == 100) {
             setLevelRankInfo(currentLevel, 1);
-            if (!Profile.active.getAchievement(3)) {
+            if (!Profile.active.getAchievement(RANK_N_LEVELS_ALL_KILLED)) {
                 if (getRankLevelsCount(1) == 5) {
-                    Profile.active.addAchievement(3);
-                    Game.ranksAfterLevel[3] = 1;
+                    Profile.active.addAchievement(RANK_N_LEVELS_ALL_KILLED);
+                    Game.ranksAfterLevel[RANK_N_LEVELS_ALL_KILLED] = 1;
                 }
             }
-            if (!Profile.active.getAchievement(4)) {
+            if (!Profile.active.getAchievement(RANK_2N_LEVELS_ALL_KILLED)) {
                 if (getRankLevelsCount(1) == 10) {
-                    Profile.active.addAchievement(4);
-                    Game.ranksAfterLevel[4] = 1;
+                    Profile.active.addAchievement(RANK_2N_LEVELS_ALL_KILLED);
+                    Game.ranksAfterLevel[RANK_2N_LEVELS_ALL_KILLED] = 1;
                 }
             }
-            if (!Profile.active.getAchievement(5)) {
+            if (!Profile.active.getAchievement(RANK_3N_LEVELS_ALL_KILLED)) {
                 if (getRankLevelsCount(1) == 15) {
-                    Profile.active.addAchievement(5);
-                    Game.ranksAfterLevel[5] = 1;
+                    Profile.active.addAchievement(RANK_3N_LEVELS_ALL_KILLED);
+                    Game.ranksAfterLevel[RANK_3N_LEVELS_ALL_KILLED] = 1;
                 }
             }
         }
@@ -8102,9 +8102,9 @@ implements Const, CommandListener {
         // index 2 or above.
         Profile.active.levelInfo[currentLevel][9]++;
         if (currentLevel >= 2 && Profile.active.levelInfo[currentLevel][9] > 3) {
-            if (!Profile.active.getAchievement(37)) {
-                Profile.active.addAchievement(37);
-                Game.ranksAfterLevel[37] = 1;
+            if (!Profile.active.getAchievement(RANK_WIN_LEVEL_N_TIMES)) {
+                Profile.active.addAchievement(RANK_WIN_LEVEL_N_TIMES);
+                Game.ranksAfterLevel[RANK_WIN_LEVEL_N_TIMES] = 1;
             }
         }
 
@@ -8139,24 +8139,24 @@ implements Const, CommandListener {
 
         int savedGold = getLevelInfo(0);
         if (savedGold >= 500) {
-            if (!Profile.active.getAchievement(13)) {
-                Profile.active.addAchievement(13);
-                Game.ranksAfterLevel[13] = 1;
+            if (!Profile.active.getAchievement(RANK_N_GOLD)) {
+                Profile.active.addAchievement(RANK_N_GOLD);
+                Game.ranksAfterLevel[RANK_N_GOLD] = 1;
             }
         }
         if (savedGold >= 1000) {
-            if (!Profile.active.getAchievement(14)) {
-                Profile.active.addAchievement(14);
-                Game.ranksAfterLevel[14] = 1;
+            if (!Profile.active.getAchievement(RANK_2N_GOLD)) {
+                Profile.active.addAchievement(RANK_2N_GOLD);
+                Game.ranksAfterLevel[RANK_2N_GOLD] = 1;
             }
         }
         if (savedGold >= 1500) {
-            if (!Profile.active.getAchievement(15)) {
-                Profile.active.addAchievement(15);
-                Game.ranksAfterLevel[15] = 1;
+            if (!Profile.active.getAchievement(RANK_3N_GOLD)) {
+                Profile.active.addAchievement(RANK_3N_GOLD);
+                Game.ranksAfterLevel[RANK_3N_GOLD] = 1;
             }
         }
-        if (!Profile.active.getAchievement(17)) {
+        if (!Profile.active.getAchievement(RANK_ALL_MINIGAMES_UNLOCKED)) {
             boolean allAchie = true;
             for (int i = 0; i < 5; ++i) {
                 if (!getCategoryBit(4, i)) {
@@ -8165,8 +8165,8 @@ implements Const, CommandListener {
                 }
             }
             if (allAchie) {
-                Profile.active.addAchievement(17);
-                Game.ranksAfterLevel[17] = 1;
+                Profile.active.addAchievement(RANK_ALL_MINIGAMES_UNLOCKED);
+                Game.ranksAfterLevel[RANK_ALL_MINIGAMES_UNLOCKED] = 1;
             }
         }
         // Per-level bests for each enemy group, kept in slots 5 to 8.
@@ -8186,115 +8186,115 @@ implements Const, CommandListener {
         if (kills > Profile.active.levelInfo[currentLevel][8]) {
             Profile.active.levelInfo[currentLevel][8] = kills;
         }
-        if (!Profile.active.getAchievement(18)) {
+        if (!Profile.active.getAchievement(RANK_N_RATS)) {
             if (getLevelInfo(5) >= 20) {
-                Profile.active.addAchievement(18);
-                Game.ranksAfterLevel[18] = 1;
+                Profile.active.addAchievement(RANK_N_RATS);
+                Game.ranksAfterLevel[RANK_N_RATS] = 1;
             }
         }
-        if (!Profile.active.getAchievement(19)) {
+        if (!Profile.active.getAchievement(RANK_N_WOLVES)) {
             if (getLevelInfo(6) >= 30) {
-                Profile.active.addAchievement(19);
-                Game.ranksAfterLevel[19] = 1;
+                Profile.active.addAchievement(RANK_N_WOLVES);
+                Game.ranksAfterLevel[RANK_N_WOLVES] = 1;
             }
         }
-        if (!Profile.active.getAchievement(20)) {
+        if (!Profile.active.getAchievement(RANK_N_GHOSTS)) {
             if (getLevelInfo(7) >= 50) {
-                Profile.active.addAchievement(20);
-                Game.ranksAfterLevel[20] = 1;
+                Profile.active.addAchievement(RANK_N_GHOSTS);
+                Game.ranksAfterLevel[RANK_N_GHOSTS] = 1;
             }
         }
-        if (!Profile.active.getAchievement(21)) {
+        if (!Profile.active.getAchievement(RANK_N_BATS)) {
             if (getLevelInfo(8) >= 100) {
-                Profile.active.addAchievement(21);
-                Game.ranksAfterLevel[21] = 1;
+                Profile.active.addAchievement(RANK_N_BATS);
+                Game.ranksAfterLevel[RANK_N_BATS] = 1;
             }
         }
         // This uses the collected gold, not the total with bonuses.
-        if (Game.levelGold >= 200 && !Profile.active.getAchievement(23)) {
-            Profile.active.addAchievement(23);
-            Game.ranksAfterLevel[23] = 1;
+        if (Game.levelGold >= RANK_GOLD_IN_LEVEL_PARAM && !Profile.active.getAchievement(RANK_GOLD_IN_LEVEL)) {
+            Profile.active.addAchievement(RANK_GOLD_IN_LEVEL);
+            Game.ranksAfterLevel[RANK_GOLD_IN_LEVEL] = 1;
         }
-        if (!Profile.active.getAchievement(24)) {
+        if (!Profile.active.getAchievement(RANK_BOSS_BAT)) {
             if (currentLevel == 8) {
-                Profile.active.addAchievement(24);
-                Game.ranksAfterLevel[24] = 1;
+                Profile.active.addAchievement(RANK_BOSS_BAT);
+                Game.ranksAfterLevel[RANK_BOSS_BAT] = 1;
             }
         }
-        if (!Profile.active.getAchievement(25)) {
+        if (!Profile.active.getAchievement(RANK_BOSS_GHOST)) {
             if (currentLevel == 15) {
-                Profile.active.addAchievement(25);
-                Game.ranksAfterLevel[25] = 1;
+                Profile.active.addAchievement(RANK_BOSS_GHOST);
+                Game.ranksAfterLevel[RANK_BOSS_GHOST] = 1;
             }
         }
-        if (!Profile.active.getAchievement(28)) {
+        if (!Profile.active.getAchievement(RANK_DRACULA)) {
             if (currentLevel == 24) {
-                Profile.active.addAchievement(28);
-                Game.ranksAfterLevel[28] = 1;
+                Profile.active.addAchievement(RANK_DRACULA);
+                Game.ranksAfterLevel[RANK_DRACULA] = 1;
             }
         }
-        if (!Profile.active.getAchievement(26)) {
+        if (!Profile.active.getAchievement(RANK_AMULET)) {
             if (currentLevel == 13) {
-                Profile.active.addAchievement(26);
-                Game.ranksAfterLevel[26] = 1;
+                Profile.active.addAchievement(RANK_AMULET);
+                Game.ranksAfterLevel[RANK_AMULET] = 1;
             }
         }
-        if (!Profile.active.getAchievement(27)) {
+        if (!Profile.active.getAchievement(RANK_TABLES)) {
             if (currentLevel == 8) {
-                Profile.active.addAchievement(27);
-                Game.ranksAfterLevel[27] = 1;
+                Profile.active.addAchievement(RANK_TABLES);
+                Game.ranksAfterLevel[RANK_TABLES] = 1;
             }
         }
         if (!damagedInLevel) {
             setLevelRankInfo(currentLevel, 5);
-            if (!Profile.active.getAchievement(31)) {
+            if (!Profile.active.getAchievement(RANK_N_LEVELS_NO_DAMAGE)) {
                 if (getRankLevelsCount(5) == 5) {
-                    Profile.active.addAchievement(31);
-                    Game.ranksAfterLevel[31] = 1;
+                    Profile.active.addAchievement(RANK_N_LEVELS_NO_DAMAGE);
+                    Game.ranksAfterLevel[RANK_N_LEVELS_NO_DAMAGE] = 1;
                 }
             }
         }
         // The no-kill rank applies only to levels that have enemies.
         if (Game.levelTotalEnemies > 0 && levelKilled == 0) {
             setLevelRankInfo(currentLevel, 6);
-            if (!Profile.active.getAchievement(32)) {
+            if (!Profile.active.getAchievement(RANK_N_LEVELS_NO_KILL)) {
                 if (getRankLevelsCount(6) == 5) {
-                    Profile.active.addAchievement(32);
-                    Game.ranksAfterLevel[32] = 1;
+                    Profile.active.addAchievement(RANK_N_LEVELS_NO_KILL);
+                    Game.ranksAfterLevel[RANK_N_LEVELS_NO_KILL] = 1;
                 }
             }
         }
 
-        if (!Profile.active.getAchievement(33)) {
+        if (!Profile.active.getAchievement(RANK_N_OBJECTS_DESTROYED)) {
             if (Profile.active.numDestroyedObjects >= 20) {
-                Profile.active.addAchievement(33);
-                Game.ranksAfterLevel[33] = 1;
+                Profile.active.addAchievement(RANK_N_OBJECTS_DESTROYED);
+                Game.ranksAfterLevel[RANK_N_OBJECTS_DESTROYED] = 1;
             }
         }
         if (hasPerksScreen && visitedPerksScreen == 0) {
             setLevelRankInfo(currentLevel, 7);
-            if (!Profile.active.getAchievement(35)) {
+            if (!Profile.active.getAchievement(RANK_N_LEVELS_NO_PERKS)) {
                 if (getRankLevelsCount(7) == 7) {
-                    Profile.active.addAchievement(35);
-                    Game.ranksAfterLevel[35] = 1;
+                    Profile.active.addAchievement(RANK_N_LEVELS_NO_PERKS);
+                    Game.ranksAfterLevel[RANK_N_LEVELS_NO_PERKS] = 1;
                 }
             }
         }
         if (!Game.stepBack) {
             setLevelRankInfo(currentLevel, 8);
-            if (!Profile.active.getAchievement(36)) {
+            if (!Profile.active.getAchievement(RANK_N_LEVELS_NO_STEP_BACK)) {
                 if (getRankLevelsCount(8) == 3) {
-                    Profile.active.addAchievement(36);
-                    Game.ranksAfterLevel[36] = 1;
+                    Profile.active.addAchievement(RANK_N_LEVELS_NO_STEP_BACK);
+                    Game.ranksAfterLevel[RANK_N_LEVELS_NO_STEP_BACK] = 1;
                 }
             }
         }
         if (Game.levelKilled > 0 && onlyFireKill) {
             setLevelRankInfo(currentLevel, 9);
-            if (!Profile.active.getAchievement(38)) {
+            if (!Profile.active.getAchievement(RANK_N_LEVELS_FIRE_KILL)) {
                 if (getRankLevelsCount(9) == 5) {
-                    Profile.active.addAchievement(38);
-                    Game.ranksAfterLevel[38] = 1;
+                    Profile.active.addAchievement(RANK_N_LEVELS_FIRE_KILL);
+                    Game.ranksAfterLevel[RANK_N_LEVELS_FIRE_KILL] = 1;
                 }
             }
         }
@@ -8306,9 +8306,9 @@ implements Const, CommandListener {
                 break;
             }
         }
-        if (allperfect && !Profile.active.getAchievement(17)) {
-            Profile.active.addAchievement(17);
-            Game.ranksAfterLevel[17] = 1;
+        if (allperfect && !Profile.active.getAchievement(RANK_ALL_MINIGAMES_UNLOCKED)) {
+            Profile.active.addAchievement(RANK_ALL_MINIGAMES_UNLOCKED);
+            Game.ranksAfterLevel[RANK_ALL_MINIGAMES_UNLOCKED] = 1;
         }
 
         Game.statName = STAT_OK_NAME;
@@ -8317,47 +8317,47 @@ implements Const, CommandListener {
         // Elapsed whole seconds. Math.abs keeps a backward clock step from giving a negative time.
         // Example: 3725000 ms gives 3725 s, shown as "1:02:05".
         int pureTime = (int) Math.abs(System.currentTimeMillis() - levelStartTime) / 1000;
-        if (!Profile.active.getAchievement(34)) {
+        if (!Profile.active.getAchievement(RANK_LEVEL_IN_N_MINUTES)) {
             // 13 minutes or more.
             if (pureTime / 60 >= 13) {
-                Profile.active.addAchievement(34);
-                Game.ranksAfterLevel[34] = 1;
+                Profile.active.addAchievement(RANK_LEVEL_IN_N_MINUTES);
+                Game.ranksAfterLevel[RANK_LEVEL_IN_N_MINUTES] = 1;
             }
         }
-        if (!Profile.active.getAchievement(29)) {
+        if (!Profile.active.getAchievement(RANK_BUY_N_CHECKPOINTS)) {
             if (Profile.active.numBoughtCheckpoints >= 3) {
-                Profile.active.addAchievement(29);
-                Game.ranksAfterLevel[29] = 1;
+                Profile.active.addAchievement(RANK_BUY_N_CHECKPOINTS);
+                Game.ranksAfterLevel[RANK_BUY_N_CHECKPOINTS] = 1;
             }
         }
 
-        if (!Profile.active.getAchievement(30)) {
+        if (!Profile.active.getAchievement(RANK_N_INVITATIONS)) {
             if (Profile.active.numInvitations >= 13) {
-                Profile.active.addAchievement(30);
-                Game.ranksAfterLevel[30] = 1;
+                Profile.active.addAchievement(RANK_N_INVITATIONS);
+                Game.ranksAfterLevel[RANK_N_INVITATIONS] = 1;
             }
         }
 
         // awarded once every other reachable achievement is earned
-        if (!Profile.active.getAchievement(22)) {
+        if (!Profile.active.getAchievement(RANK_ALL_RANKS)) {
             int achievedCnt = 0;
-            for (int i = 0; i < 40; ++i) {
+            for (int i = 0; i < NUM_RANKS; ++i) {
                 achievedCnt += Profile.active.getAchievement(i) ? 1 : 0;
             }
             // Achievements that cannot be earned are removed from the target: 30 without
             // isToFriend, 29 and 39 when the product is unsupported. Each counts only while it is
             // unearned.
-            int unreachableCnt = (!isToFriend && !Profile.active.getAchievement(30)) ? 1 : 0;
-            if (!YourCraftProfile.isProductSupported(1) && !Profile.active.getAchievement(29)) {
+            int unreachableCnt = (!isToFriend && !Profile.active.getAchievement(RANK_N_INVITATIONS)) ? 1 : 0;
+            if (!YourCraftProfile.isProductSupported(1) && !Profile.active.getAchievement(RANK_BUY_N_CHECKPOINTS)) {
                 ++unreachableCnt;
             }
-            if (!YourCraftProfile.isProductSupported(0) && !Profile.active.getAchievement(39)) {
+            if (!YourCraftProfile.isProductSupported(0) && !Profile.active.getAchievement(RANK_N_BUY)) {
                 ++unreachableCnt;
             }
             // 22 is still unearned here, so at most 39 can be counted.
             if (achievedCnt == 39 - unreachableCnt) {
-                Profile.active.addAchievement(22);
-                Game.ranksAfterLevel[22] = 1;
+                Profile.active.addAchievement(RANK_ALL_RANKS);
+                Game.ranksAfterLevel[RANK_ALL_RANKS] = 1;
             }
         }
         int hours = pureTime / 3600;
@@ -8373,7 +8373,7 @@ implements Const, CommandListener {
         }
         Game.statStr[0] += sec;
         // no achievement at all
-        for (int i = 0; i < 40 && !Profile.active.getAchievement(i); i++) {
+        for (int i = 0; i < NUM_RANKS && !Profile.active.getAchievement(i); i++) {
             if (i == 39) {
                 rankFirstTime = false;
             }
