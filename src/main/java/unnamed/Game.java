@@ -663,7 +663,7 @@ implements Const, CommandListener {
             e.printStackTrace();
         }
         // Assigned before any table switch and whether or not the table loaded.
-        creditIcon = 29;
+        creditIcon = GUI_STAT_CREDITS;
         // Kbd.CHEAT is written from the table here, so its value depends on this call running
         // first.
         Kbd.CHEAT = StringManager.getProperty("CHEAT", false);
@@ -1311,10 +1311,10 @@ implements Const, CommandListener {
                      else
                         Animation.drawFrame(graphics, ScreenCanvas.width, 0, 12289, 17, 1);
                } else
-                  Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, 16, 0);
+                  Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, GUI_SHOP, 0);
                // On platform 1 this right-corner frame is never drawn in the main menu.
                if (appPlatform != 1)
-                  Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, 12, 0);
+                  Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, GUI_EXIT, 0);
                ScreenCanvas.novShowButton();
                break;
             }
@@ -1335,14 +1335,14 @@ implements Const, CommandListener {
                   dialog2.draw(graphics);
                   drawScrollBar(graphics, dialog2);
                }
-               Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, 11, 0);
+               Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, GUI_BACK, 0);
                if (state == 4) {
                   if (supportEnabled)
-                     Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, 43, 0);
+                     Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, GUI_MINIGAMES, 0);
                   // The left-corner frame needs both defAbout and defAboutLeft. It is drawn after
                   // the support frame at the same spot.
                   if (defAbout && defAboutLeft)
-                     Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, 15, 0);
+                     Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, GUI_OK, 0);
                }
                break;
             }
@@ -1356,8 +1356,8 @@ implements Const, CommandListener {
                drawWindow(graphics);
                dialog.draw(graphics);
                drawScrollBar(graphics, dialog);
-               Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, 15, 0);
-               Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, 14, 0);
+               Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, GUI_OK, 0);
+               Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, GUI_CANCEL, 0);
                break;
             }
 
@@ -1418,7 +1418,7 @@ implements Const, CommandListener {
                // The menu button frame is hidden on platform 1, when the menu button is
                // unavailable, and while GameObject.isLevelRolik is set.
                if (appPlatform != 1 && menuButtonAvailable && !GameObject.isLevelRolik)
-                  Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, 6, 0);
+                  Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, GUI_MENU_ICON, 0);
                if (typeJst == 2 && useScrKeys) {
                   graphics.drawImage(jstImg, xCenJst, yCenJst, 33);
                   // On screens at least 1024 px wide an extra down image is anchored TOP|HCENTER
@@ -1553,8 +1553,8 @@ implements Const, CommandListener {
                   if (y >= ((getWndH(ScreenCanvas.height)) - WND_TAB - cellH))
                      break;
                }
-               Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, 15, 0);
-               Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, 14, 0);
+               Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, GUI_OK, 0);
+               Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, GUI_CANCEL, 0);
                break;
             }
 
@@ -1576,7 +1576,7 @@ implements Const, CommandListener {
                drawWindow(graphics, ScreenCanvas.height >> 2, ScreenCanvas.width, ScreenCanvas.height >> 1);
                fontStd.drawString(graphics, StringManager.getProperty("PAUSE"), ScreenCanvas.width >> 1,
                                   (ScreenCanvas.height >> 2) + (getWndH(ScreenCanvas.height >> 1) >> 1), 65);
-               Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, 15, 0);
+               Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, GUI_OK, 0);
                break;
             }
 
@@ -1587,16 +1587,16 @@ implements Const, CommandListener {
                // The bar sits one and a half frame heights above the window height. With a frame
                // height of 20 and wndH 200, barY is 200 - 20 - 10 = 170.
                int barY =
-                  wndH - Animation.getHeight(Settings.A_GUI2, 21) - (Animation.getHeight(Settings.A_GUI2, 21) >> 1);
-               Animation.drawFrame(graphics, LOAD_PAD_X, barY, Settings.A_GUI2, 21, 2);
+                  wndH - Animation.getHeight(Settings.A_GUI2, GUI2_LOAD_L) - (Animation.getHeight(Settings.A_GUI2, GUI2_LOAD_L) >> 1);
+               Animation.drawFrame(graphics, LOAD_PAD_X, barY, Settings.A_GUI2, GUI2_LOAD_L, 2);
                // The bar is assembled from a left cap, NUM_LOAD_PARTS middle pieces each
                // LOAD_PART_MW wide, and a right cap placed after the last piece.
                int partX = LOAD_PAD_X + LOAD_PART_LW;
                for (int part = 0; part < NUM_LOAD_PARTS; part++) {
-                  Animation.drawFrame(graphics, partX, barY, Settings.A_GUI2, 22, 2);
+                  Animation.drawFrame(graphics, partX, barY, Settings.A_GUI2, GUI2_LOAD_M, 2);
                   partX += LOAD_PART_MW;
                }
-               Animation.drawFrame(graphics, partX, barY, Settings.A_GUI2, 23, 2);
+               Animation.drawFrame(graphics, partX, barY, Settings.A_GUI2, GUI2_LOAD_R, 2);
                // The filled part is proportional to loadFactor, multiplied before dividing so
                // integer division does not zero it. With LOAD_BAR_W 200, loadFactor 30 and
                // MAX_LOAD_FACTOR 100 this gives 60 px. The remaining 140 px are covered in black
@@ -1638,10 +1638,10 @@ implements Const, CommandListener {
                int baloonW = viewW - (baloonX << 1);
                // The four corner frames go first. The two overlapping fills then cover the body
                // except the corner squares, and the border lines run between the corners.
-               Animation.drawFrame(graphics, baloonX, BALOON_Y, Settings.A_GUI, 34, 0);
-               Animation.drawFrame(graphics, baloonX + baloonW, BALOON_Y, Settings.A_GUI, 35, 0);
-               Animation.drawFrame(graphics, baloonX + baloonW, BALOON_Y + BALOON_H, Settings.A_GUI, 36, 0);
-               Animation.drawFrame(graphics, baloonX, BALOON_Y + BALOON_H, Settings.A_GUI, 37, 0);
+               Animation.drawFrame(graphics, baloonX, BALOON_Y, Settings.A_GUI, GUI_BALOON_UL, 0);
+               Animation.drawFrame(graphics, baloonX + baloonW, BALOON_Y, Settings.A_GUI, GUI_BALOON_UR, 0);
+               Animation.drawFrame(graphics, baloonX + baloonW, BALOON_Y + BALOON_H, Settings.A_GUI, GUI_BALOON_DR, 0);
+               Animation.drawFrame(graphics, baloonX, BALOON_Y + BALOON_H, Settings.A_GUI, GUI_BALOON_DL, 0);
                graphics.setColor(11725819);
                g_fillRect(graphics, baloonX, BALOON_Y + BALOON_CORNER, baloonW, BALOON_H - (BALOON_CORNER << 1));
                g_fillRect(graphics, baloonX + BALOON_CORNER, BALOON_Y, baloonW - (BALOON_CORNER << 1), BALOON_H);
@@ -1663,8 +1663,8 @@ implements Const, CommandListener {
             case 13: {
                drawScores(graphics, false);
                if (YourCraftProfile.isEnabled())
-                  Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, 39, 0);
-               Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, 11, 0);
+                  Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, GUI_MENU_LEFT, 0);
+               Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, GUI_BACK, 0);
                break;
             }
 
@@ -1673,7 +1673,7 @@ implements Const, CommandListener {
                drawWindow(graphics);
                drawMenuSelector(graphics, dialog);
                dialog.draw(graphics);
-               Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, 14, 0);
+               Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, GUI_CANCEL, 0);
                break;
             }
 
@@ -1684,8 +1684,8 @@ implements Const, CommandListener {
                   return;
                drawTreasury(graphics);
                if (YourCraftProfile.isEnabled())
-                  Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, 43, 0);
-               Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, 11, 0);
+                  Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, GUI_MINIGAMES, 0);
+               Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, GUI_BACK, 0);
                break;
             }
 
@@ -1735,8 +1735,8 @@ implements Const, CommandListener {
                // centred on the money line.
                Animation.drawFrame(graphics, (ScreenCanvas.width + STAT_ICON_W) >> 1,
                                    0 + (fontIndicator.getHeight() >> 1), Settings.A_GUI, creditIcon, 0);
-               Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, 15, 0);
-               Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, 11, 0);
+               Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, GUI_OK, 0);
+               Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, GUI_BACK, 0);
                break;
             }
 
@@ -1746,8 +1746,8 @@ implements Const, CommandListener {
                drawWindow(graphics);
                dialog.draw(graphics);
                drawScrollBar(graphics, dialog);
-               Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, 15, 0);
-               Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, 14, 0);
+               Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, GUI_OK, 0);
+               Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, GUI_CANCEL, 0);
                break;
             }
 
@@ -1761,7 +1761,7 @@ implements Const, CommandListener {
                dialog.draw(graphics);
                // The right corner frame appears only after the roll has reached rollY 0.
                if (rollY == 0)
-                  Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, 14, 0);
+                  Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, GUI_CANCEL, 0);
                break;
             }
 
@@ -1772,7 +1772,7 @@ implements Const, CommandListener {
                drawWindow(graphics);
                dialog.draw(graphics);
                drawScrollBar(graphics, dialog);
-               Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, 14, 0);
+               Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, GUI_CANCEL, 0);
                break;
             }
 
@@ -1790,7 +1790,7 @@ implements Const, CommandListener {
                fontStd.drawString(graphics, (galleryPnt + 1) + "/" + (Profile.active.gallery.size()),
                                   ScreenCanvas.width >> 1,
                                   (ScreenCanvas.height << 1) / 3, 33);
-               Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, 11, 0);
+               Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, GUI_BACK, 0);
                break;
             }
 
@@ -1805,10 +1805,10 @@ implements Const, CommandListener {
                // the left.
                if (statIsShown) {
                   if (hasMinigame)
-                     Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, 43, 0);
+                     Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, GUI_MINIGAMES, 0);
                   else
-                     Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, 15, 0);
-                  Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, 13, 0);
+                     Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, GUI_OK, 0);
+                  Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, GUI_TREASURY, 0);
                }
                break;
             }
@@ -1849,7 +1849,7 @@ implements Const, CommandListener {
                if (!hasStylus || keyboardPlusStylus)
                   minigameSelector.draw(graphics, miniGamesXY[miniGameSelectorPos][0],
                                         miniGamesXY[miniGameSelectorPos][1], 1);
-               Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, 11, 0);
+               Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, GUI_BACK, 0);
                break;
             }
 
@@ -1871,7 +1871,7 @@ implements Const, CommandListener {
                fontDialog.drawString(graphics, StringManager.getProperty("GAME_OVER"), ScreenCanvas.width >> 1, WND_TAB, 17);
                drawStatLines(graphics);
                if (statIsShown)
-                  Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, 15, 0);
+                  Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, GUI_OK, 0);
                break;
             }
 
@@ -1881,7 +1881,7 @@ implements Const, CommandListener {
                fontDialog.drawString(graphics, StringManager.getProperty("MINIGAME"), ScreenCanvas.width >> 1, WND_TAB, 17);
                drawStatLines(graphics);
                if (statIsShown)
-                  Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, 15, 0);
+                  Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, GUI_OK, 0);
                break;
             }
 
@@ -1894,7 +1894,7 @@ implements Const, CommandListener {
                dialog2.draw(graphics);
                Animation.drawFrame(graphics, rankX, rankY + treasuryRankY, 14338, rankFrame, 1);
                drawStars(graphics, rankX, rankY);
-               Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, 15, 0);
+               Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, GUI_OK, 0);
                break;
             }
 
@@ -1949,7 +1949,7 @@ implements Const, CommandListener {
                   if ((rankStrX + textW) < 0)
                      rankStrX += textW + (dialog2.w >> 1);
                }
-               Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, 14, 0);
+               Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, GUI_CANCEL, 0);
                break;
             }
 
@@ -1961,7 +1961,7 @@ implements Const, CommandListener {
                drawMenuSelector(graphics, dialog2);
                dialog2.draw(graphics);
                drawDialogArrows(graphics, dialog2);
-               Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, 14, 0);
+               Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, GUI_CANCEL, 0);
                break;
             }
 
@@ -1971,8 +1971,8 @@ implements Const, CommandListener {
                Animation.globalPlay = true;
                drawWindow(graphics);
                dialog2.draw(graphics);
-               Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, 15, 0);
-               Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, 14, 0);
+               Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, GUI_OK, 0);
+               Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, GUI_CANCEL, 0);
                break;
             }
 
@@ -1984,8 +1984,8 @@ implements Const, CommandListener {
                drawWindow(graphics);
                dialog.draw(graphics);
                drawScrollBar(graphics, dialog);
-               Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, 15, 0);
-               Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, 14, 0);
+               Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, GUI_OK, 0);
+               Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, GUI_CANCEL, 0);
                break;
             }
 
@@ -2001,13 +2001,13 @@ implements Const, CommandListener {
                g_fillRect(graphics, 0, 0, ScreenCanvas.width, ScreenCanvas.height);
                anim.draw(graphics, ScreenCanvas.width >> 1, ScreenCanvas.height >> 1, 0);
                if (!anim.play)
-                  Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, 15, 0);
+                  Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, GUI_OK, 0);
                break;
             }
 
             case 38: {
                drawMap(graphics);
-               Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, 14, 0);
+               Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, GUI_CANCEL, 0);
                break;
             }
 
@@ -2017,15 +2017,15 @@ implements Const, CommandListener {
                if (hasStylus) {
                   // The new-profile frame is drawn only while fewer than five profiles exist.
                   if (ProfileManager.getProfileQty() < 5 && ProfileManager.getProfileQty() < 20)
-                     Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, 38, 0);
+                     Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, GUI_PLUS, 0);
                   // The clear-progress button is drawn only with a stylus on platform 1.
                   if ((Profile.active.clearProgressButton) && appPlatform == 1)
                      Animation
                      .drawFrame(graphics, ScreenCanvas.width >> 1, ScreenCanvas.height - (SOFT_H >> 1), 12289, 26,
                                 1);
                } else
-                  Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, 39, 0);
-               Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, 11, 0);
+                  Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, GUI_MENU_LEFT, 0);
+               Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, GUI_BACK, 0);
                break;
             }
 
@@ -2035,7 +2035,7 @@ implements Const, CommandListener {
                drawMenuSelector(graphics, dialog2);
                dialog2.draw(graphics);
                drawDialogArrows(graphics, dialog2);
-               Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, 14, 0);
+               Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, GUI_CANCEL, 0);
                break;
             }
 
@@ -2043,8 +2043,8 @@ implements Const, CommandListener {
                drawBack(graphics);
                drawWindow(graphics);
                dialog2.draw(graphics);
-               Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, 15, 0);
-               Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, 14, 0);
+               Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, GUI_OK, 0);
+               Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, GUI_CANCEL, 0);
                break;
             }
 
@@ -2053,7 +2053,7 @@ implements Const, CommandListener {
                drawWindow(graphics);
                dialog.draw(graphics);
                drawScrollBar(graphics, dialog);
-               Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, 15, 0);
+               Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, GUI_OK, 0);
                break;
             }
 
@@ -2067,8 +2067,8 @@ implements Const, CommandListener {
                dialog.draw(graphics);
                drawWindow(graphics);
                dialog2.draw(graphics);
-               Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, 15, 0);
-               Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, 14, 0);
+               Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, GUI_OK, 0);
+               Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, GUI_CANCEL, 0);
                break;
             }
 
@@ -2096,7 +2096,7 @@ implements Const, CommandListener {
                drawWindow(graphics);
                dialog.draw(graphics);
                drawScrollBar(graphics, dialog);
-               Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, 15, 0);
+               Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, GUI_OK, 0);
                break;
             }
 
@@ -2127,13 +2127,13 @@ implements Const, CommandListener {
                drawWindow(graphics);
                dialog2.draw(graphics);
                drawScrollBar(graphics, dialog2);
-               Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, 15, 0);
+               Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, GUI_OK, 0);
                // The right corner frame always shows in state 54, in state 53 only with
                // needCancelButton, and never in state 80.
                if (state == 54)
-                  Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, 14, 0);
+                  Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, GUI_CANCEL, 0);
                if (state == 53 && needCancelButton)
-                  Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, 14, 0);
+                  Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, GUI_CANCEL, 0);
                break;
             }
 
@@ -2143,7 +2143,7 @@ implements Const, CommandListener {
                drawMenuSelector(graphics, dialog);
                dialog.draw(graphics);
                drawDialogArrows(graphics, dialog);
-               Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, 14, 0);
+               Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, GUI_CANCEL, 0);
                break;
             }
 
@@ -2153,7 +2153,7 @@ implements Const, CommandListener {
                dialog2.draw(graphics);
                Animation.drawFrame(graphics, rankX, rankY + treasuryRankY, 14338, rankFrame, 1);
                drawStars(graphics, rankX, rankY);
-               Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, 15, 0);
+               Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, GUI_OK, 0);
                break;
             }
 
@@ -2165,7 +2165,7 @@ implements Const, CommandListener {
                dialog2.draw(graphics);
                Animation.drawFrame(graphics, rankX, rankY + treasuryRankY, 14338, rankFrame, 1);
                drawStars(graphics, rankX, rankY);
-               Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, 15, 0);
+               Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, GUI_OK, 0);
                break;
             }
 
@@ -2174,8 +2174,8 @@ implements Const, CommandListener {
                drawWindow(graphics);
                dialog2.draw(graphics);
                drawScrollBar(graphics, dialog2);
-               Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, 15, 0);
-               Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, 14, 0);
+               Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, GUI_OK, 0);
+               Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, GUI_CANCEL, 0);
                break;
             }
 
@@ -2185,7 +2185,7 @@ implements Const, CommandListener {
                drawWindow(graphics);
                dialog2.draw(graphics);
                drawScrollBar(graphics, dialog2);
-               Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, 14, 0);
+               Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, GUI_CANCEL, 0);
                break;
             }
 
@@ -2193,7 +2193,7 @@ implements Const, CommandListener {
                drawMultiLang(graphics);
                // The right corner frame waits until a language has been selected.
                if (Main.curLangIdx > -1)
-                  Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, 11, 0);
+                  Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, GUI_BACK, 0);
                break;
             }
 
@@ -2232,13 +2232,13 @@ implements Const, CommandListener {
                   // Rows always advance by the fontStd height, even when fontDialog draws them.
                   y += fontStd.getHeight();
                }
-               Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, 14, 0);
+               Animation.drawFrame(graphics, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, GUI_CANCEL, 0);
                break;
             }
 
             case 76: {
                drawScores(graphics, true);
-               Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, 15, 0);
+               Animation.drawFrame(graphics, 0, ScreenCanvas.height, Settings.A_GUI, GUI_OK, 0);
                break;
             }
          }
@@ -5631,7 +5631,7 @@ implements Const, CommandListener {
 					g.setClip(0, Game.UPGRADE_BAR_Y + Game.UPGRADE_BAR_H - Game.upgradePercent,
 							ScreenCanvas.width, Game.UPGRADE_BAR_H);
 				}
-				Animation.drawFrame(g, 0, 0, Settings.A_GUI2, 25, 2);
+				Animation.drawFrame(g, 0, 0, Settings.A_GUI2, GUI2_UPGRADE_BAR, 2);
 				g.setClip(0, 0, ScreenCanvas.width, ScreenCanvas.height);
 			}
 
@@ -5644,7 +5644,7 @@ implements Const, CommandListener {
 				final int fontHeight = Game.fontIndicator.getHeight();
 				Animation.drawFrame(g, Game.livesX + Game.livesW - (fontHeight >> 1),
 						Game.livesY + (Game.livesH >> 1),
-						Settings.A_GUI, 21, 0);
+						Settings.A_GUI, GUI_STAT_HEALTH, 0);
 			} else {
 				g.setColor(0);
 				g_fillRect(g, Game.livesX + length, Game.livesY, Game.livesW - length, Game.livesH);
@@ -5656,17 +5656,17 @@ implements Const, CommandListener {
 		}
 
 		if (Game.targetIcons[0] != -1) {
-			Animation.drawFrame(g, Game.centerX, 0, Settings.A_GUI2, 3, 2);
+			Animation.drawFrame(g, Game.centerX, 0, Settings.A_GUI2, GUI2_LEVEL_TARGET, 2);
 
 			int y = Game.TARGET_ICON_Y;
 			for (int i = 0; i < Game.targetIcons.length; i++) {
 				// The list ends at the first -1. Only icons 7 to 10 get a counter next to them.
 				if (Game.targetIcons[i] == -1) break;
 				Animation.drawFrame(g, Game.centerX, y, Settings.A_GUI, Game.targetIcons[i], 0);
-				if (MyUtils.betweenEq(Game.targetIcons[i], 7, 10)) {
+				if (MyUtils.betweenEq(Game.targetIcons[i], GUI_TIME, GUI_ENEMIES)) {
 					final String text;
 					switch (Game.targetIcons[i]) {
-						case 7:
+						case GUI_TIME:
 							// Assumes 25 timer ticks per second. For example, 1875 ticks is 75
 							// seconds, shown as "1:15".
 							final int levelSeconds = Game.levelTimer / 25;
@@ -5674,13 +5674,13 @@ implements Const, CommandListener {
 							int leftOverSeconds = levelSeconds % 60;
 							text = levelMinutes + ":" + ((leftOverSeconds < 10) ? "0" : "") + leftOverSeconds;
 							break;
-						case 8:
+						case GUI_AMULET:
 							text = Game.levelAmulets + "/" + Game.levelTotalAmulets;
 							break;
-						case 9:
+						case GUI_TABLES:
 							text = Game.levelTables + "/" + Game.levelTotalTables;
 							break;
-						case 10:
+						case GUI_ENEMIES:
 							text = Game.levelKilled + "/" + Game.levelTotalEnemies;
 							break;
 						default:
@@ -5696,12 +5696,12 @@ implements Const, CommandListener {
 		if (Game.bossObj == null) {
 			Game.goldY = 0;
 			if (Game.rightTalkAnim != null)
-				Animation.drawFrame(g, ScreenCanvas.width, 0, Settings.A_GUI2, 24, 2);
+				Animation.drawFrame(g, ScreenCanvas.width, 0, Settings.A_GUI2, GUI2_BOSS_LIVES, 2);
 		} else {
 			// While a boss is shown, the gold and crystal counters move down by the height of the
 			// boss panel.
-			Game.goldY = Animation.getHeight(Settings.A_GUI2, 24);
-			Animation.drawFrame(g, ScreenCanvas.width, 0, Settings.A_GUI2, 24, 2);
+			Game.goldY = Animation.getHeight(Settings.A_GUI2, GUI2_BOSS_LIVES);
+			Animation.drawFrame(g, ScreenCanvas.width, 0, Settings.A_GUI2, GUI2_BOSS_LIVES, 2);
 
 			int length = Game.bossLivesW * Game.bossObj.lives / Game.bossObj.data[3];
 
@@ -5720,7 +5720,7 @@ implements Const, CommandListener {
 
 		}
 		if (Game.rightTalkAnim == null) {
-			Animation.drawFrame(g, ScreenCanvas.width, Game.goldY, Settings.A_GUI2, 4, 2);
+			Animation.drawFrame(g, ScreenCanvas.width, Game.goldY, Settings.A_GUI2, GUI2_BONUSES, 2);
 			if (Game.anim.play) Game.anim.draw(g, ScreenCanvas.width, Game.goldY, 0);
 			if (Game.animGetCrystal.play) Game.animGetCrystal.draw(g, ScreenCanvas.width, Game.goldY, 0);
 			// A target of 0 means collect everything on the level.
@@ -5770,10 +5770,10 @@ implements Const, CommandListener {
 				tail_r = 35 * width / 100;
 
 		// Baloon frame
-		Animation.drawFrame(g, x_pos, y_pos, Settings.A_GUI, 34, 0);
-		Animation.drawFrame(g, x_pos + width, y_pos, Settings.A_GUI, 35, 0);
-		Animation.drawFrame(g, x_pos + width, y_pos + height, Settings.A_GUI, 36, 0);
-		Animation.drawFrame(g, x_pos, y_pos + height, Settings.A_GUI, 37, 0);
+		Animation.drawFrame(g, x_pos, y_pos, Settings.A_GUI, GUI_BALOON_UL, 0);
+		Animation.drawFrame(g, x_pos + width, y_pos, Settings.A_GUI, GUI_BALOON_UR, 0);
+		Animation.drawFrame(g, x_pos + width, y_pos + height, Settings.A_GUI, GUI_BALOON_DR, 0);
+		Animation.drawFrame(g, x_pos, y_pos + height, Settings.A_GUI, GUI_BALOON_DL, 0);
 		g.setColor(0xb2ebfb);
 		g_fillRect(g, x_pos, y_pos + Game.BALOON_CORNER, width, height - (Game.BALOON_CORNER << 1));
 		g_fillRect(g, x_pos + Game.BALOON_CORNER, y_pos, width - (Game.BALOON_CORNER << 1), height);
@@ -5843,9 +5843,9 @@ implements Const, CommandListener {
 
 		final int menu_icons_y = Game.BALOON_Y + Game.BALOON_H - 2 + Game.baloonDelta;
 		Animation.drawFrame(g, Game.BALOON_X + Game.BALOON_CORNER - Game.baloonDelta, menu_icons_y,
-				Settings.A_GUI, 42, 0);
+				Settings.A_GUI, GUI_DIALOG_CANCEL, 0);
 		Animation.drawFrame(g, Game.viewW - Game.BALOON_X - Game.BALOON_CORNER + Game.baloonDelta, menu_icons_y,
-				Settings.A_GUI, 41, 0);
+				Settings.A_GUI, GUI_DIALOG_NEXT, 0);
 	}
 
    public static void initDimensions() {
@@ -5853,17 +5853,17 @@ implements Const, CommandListener {
       viewX = 0;
       viewW = ScreenCanvas.width;
       viewH = ScreenCanvas.height;
-      arrowH = Animation.getHeight(Settings.A_GUI, 30);
-      SOFT_W = Animation.getWidth(Settings.A_GUI, 15);
-      SOFT_H = Animation.getHeight(Settings.A_GUI, 15);
-      baloonButton_W = Animation.getWidth(Settings.A_GUI, 41);
-      baloonButton_H = Animation.getHeight(Settings.A_GUI, 41);
-      WND_TAB = Animation.getWidth(Settings.A_GUI2, 9);
+      arrowH = Animation.getHeight(Settings.A_GUI, GUI_ARROW_UP);
+      SOFT_W = Animation.getWidth(Settings.A_GUI, GUI_OK);
+      SOFT_H = Animation.getHeight(Settings.A_GUI, GUI_OK);
+      baloonButton_W = Animation.getWidth(Settings.A_GUI, GUI_DIALOG_NEXT);
+      baloonButton_H = Animation.getHeight(Settings.A_GUI, GUI_DIALOG_NEXT);
+      WND_TAB = Animation.getWidth(Settings.A_GUI2, GUI2_WND_M);
       WND_PART_W = WND_TAB;
       // WND_PART_W keeps the full frame width for tiling and must be taken before the tab is cut
       // to a third.
       WND_TAB /= 3;
-      BALOON_CORNER = Animation.getWidth(Settings.A_GUI, 34);
+      BALOON_CORNER = Animation.getWidth(Settings.A_GUI, GUI_BALOON_UL);
       BALOON_X = viewW / 25;
       BALOON_H = BALOON_CORNER + 3 * fontStd.getHeight() + 2 * arrowH;
       int ARROW_W = Animation.getWidth(Settings.A_GUI2, 0);
@@ -5937,7 +5937,7 @@ implements Const, CommandListener {
       SCORES_X = getWndX(scoresWndW) + scoresWndW - WND_TAB - arrowH;
       SCORES_Y = WND_TAB + fontStd.getHeight() + arrowH;
       SCORES_H = getWndH(ScreenCanvas.height - SOFT_H) - (WND_TAB + fontStd.getHeight()) - arrowH - WND_TAB;
-      STAT_ICON_W = Animation.getWidth(Settings.A_GUI, 26) + 2;
+      STAT_ICON_W = Animation.getWidth(Settings.A_GUI, GUI_STAT_TOTAL_SCORE) + 2;
       STAT_X = PLACES_X + STAT_ICON_W;
       STAT_X2 = SCORES_X;
       STAT_H = fontDialog.getHeight();
@@ -5947,7 +5947,7 @@ implements Const, CommandListener {
       addArea(2, viewW - BALOON_X - BALOON_CORNER - baloonButton_W, BALOON_Y + BALOON_H - 2 - baloonButton_H, baloonButton_H, baloonButton_H);
       addArea(4, ALPHABET_X, ALPHABET_Y, cellW * numCols, cellH * numRows);
       PERK_Y = Animation.getHeight(Settings.A_GUI2, 0) + 2;
-      int[] rm = Animation.getRect(Settings.A_GUI, 0);
+      int[] rm = Animation.getRect(Settings.A_GUI, GUI_PERK_SHIELD);
       PERK_LEN = rm[2] * 3 >> 1;
       PERK_LINE_H = rm[3] >> 2;
       PERK_DY = rm[3] + PERK_LINE_H;
@@ -5958,10 +5958,10 @@ implements Const, CommandListener {
          SMALL_MENU_Y = 0;
       }
 
-      rm = Animation.getRect(Settings.A_GUI, 6);
+      rm = Animation.getRect(Settings.A_GUI, GUI_MENU_ICON);
       addArea(0, 0, ScreenCanvas.height - rm[3], rm[2], rm[3]);
       addArea(1, ScreenCanvas.width - rm[2], ScreenCanvas.height - rm[3], rm[2], rm[3]);
-      rm = Engine.getRect(Animation.getCollisionRectId(Settings.A_GUI2, 4));
+      rm = Engine.getRect(Animation.getCollisionRectId(Settings.A_GUI2, GUI2_BONUSES));
       // A rect wider than tall puts crystal beside gold; otherwise crystal goes below gold. Both
       // are offset from the right screen edge.
       if (rm[2] > rm[3]) {
@@ -5978,11 +5978,11 @@ implements Const, CommandListener {
       Animation.getWidth(Settings.A_GUI2, 2);
       Animation.getWidth(Settings.A_GUI2, 3);
       centerX = ScreenCanvas.width >> 1;
-      rm = Engine.getRect(Animation.getCollisionRectId(Settings.A_GUI2, 3));
+      rm = Engine.getRect(Animation.getCollisionRectId(Settings.A_GUI2, GUI2_LEVEL_TARGET));
       TARGET_ICON_X = centerX + rm[0];
       TARGET_ICON_Y = rm[1];
       TARGET_ICON_DY = rm[3];
-      rm = Animation.getRect(Settings.A_GUI2, 25);
+      rm = Animation.getRect(Settings.A_GUI2, GUI2_UPGRADE_BAR);
       UPGRADE_BAR_Y = rm[1];
       UPGRADE_BAR_H = rm[3];
       rm = Animation.getRect(Settings.A_GET_PERK, 0);
@@ -5991,18 +5991,18 @@ implements Const, CommandListener {
       PERK_BUTTON_X = (appPlatform != 1 && ScreenCanvas.width <= 600 ? rm[2] : ScreenCanvas.width) >> 1;
       addArea(24, PERK_BUTTON_X + rm[0], ScreenCanvas.height + rm[1], rm[2], rm[3]);
       PERK_BUTTON_START_Y = ScreenCanvas.height + rm[3];
-      LOAD_PART_MW = Animation.getWidth(Settings.A_GUI2, 22);
+      LOAD_PART_MW = Animation.getWidth(Settings.A_GUI2, GUI2_LOAD_M);
       NUM_LOAD_PARTS = (ScreenCanvas.width >> 1) / LOAD_PART_MW;
-      LOAD_PART_LW = Animation.getWidth(Settings.A_GUI2, 21);
+      LOAD_PART_LW = Animation.getWidth(Settings.A_GUI2, GUI2_LOAD_L);
       // The middle pieces fill about half the screen. The pad centres them and steps back one
       // left-cap width. Example: width 240, MW 10, LW 6 gives 12 parts and a pad of 54.
       LOAD_PAD_X = (ScreenCanvas.width >> 1) - (LOAD_PART_MW * NUM_LOAD_PARTS >> 1) - LOAD_PART_LW;
-      rm = Engine.getRect(Animation.getCollisionRectId(Settings.A_GUI2, 21));
+      rm = Engine.getRect(Animation.getCollisionRectId(Settings.A_GUI2, GUI2_LOAD_L));
       LOAD_BAR_X = LOAD_PAD_X + rm[0];
       LOAD_BAR_Y = rm[1];
       LOAD_BAR_W = LOAD_PART_MW * NUM_LOAD_PARTS + (rm[2] << 1);
       LOAD_BAR_H = rm[3];
-      PROFILES_DELETE_W = Animation.getWidth(Settings.A_GUI, 40);
+      PROFILES_DELETE_W = Animation.getWidth(Settings.A_GUI, GUI_DELETE);
    }
 
    private static void initTreasuryDimensions() {
@@ -6136,15 +6136,15 @@ implements Const, CommandListener {
       int y = pDefDialog.getCurrY() + (pDefDialog.lineH >> 1);
       // Drawn only while the middle of the current line is inside the visible part of the dialog.
       if (MyUtils.between(y, pDefDialog.y, pDefDialog.y + pDefDialog.visH)) {
-         Animation.drawFrame(g, x, y, Settings.A_GUI2, 15, 2);
+         Animation.drawFrame(g, x, y, Settings.A_GUI2, GUI2_PAD_L, 2);
 
          // Caps take one slot each. Example: wndW=200 with 20 px parts draws 8 middle pieces.
          for(int i = wndW / WND_PART_W - 2; i > 0; --i) {
-            Animation.drawFrame(g, x, y, Settings.A_GUI2, 16, 2);
+            Animation.drawFrame(g, x, y, Settings.A_GUI2, GUI2_PAD_M, 2);
             x += WND_PART_W;
          }
 
-         Animation.drawFrame(g, x, y, Settings.A_GUI2, 17, 2);
+         Animation.drawFrame(g, x, y, Settings.A_GUI2, GUI2_PAD_R, 2);
       }
    }
 
@@ -6259,13 +6259,13 @@ implements Const, CommandListener {
 
 	private static void drawArrow(Graphics g, int cx, int cy, int direction) {
 		if (direction == 1) {
-			Animation.drawFrame(g, cx, cy, Settings.A_GUI, 30, 0);
+			Animation.drawFrame(g, cx, cy, Settings.A_GUI, GUI_ARROW_UP, 0);
 		} else if (direction == -1) {
-			Animation.drawFrame(g, cx, cy, Settings.A_GUI, 31, 0);
+			Animation.drawFrame(g, cx, cy, Settings.A_GUI, GUI_ARROW_DOWN, 0);
 		} else if (direction == -2) {
-			Animation.drawFrame(g, cx, cy, Settings.A_GUI, 32, 0);
+			Animation.drawFrame(g, cx, cy, Settings.A_GUI, GUI_ARROW_LEFT, 0);
 		} else {
-			Animation.drawFrame(g, cx, cy, Settings.A_GUI, 33, 0);
+			Animation.drawFrame(g, cx, cy, Settings.A_GUI, GUI_ARROW_RIGHT, 0);
 		}
 	}
 
@@ -6706,7 +6706,7 @@ implements Const, CommandListener {
 			for (int i = dialog.getFirstVisLine(); i < dialog.numLines; i++) {
 				final int y = dialog.getItemY(i) + (dialog.lineH >> 1);
 				if (MyUtils.between(y, dialog.y, dialog.y + dialog.h)) {
-					Animation.drawFrame(g, PROFILES_DELETE_X, y, Settings.A_GUI, 40, 0);
+					Animation.drawFrame(g, PROFILES_DELETE_X, y, Settings.A_GUI, GUI_DELETE, 0);
 				}
 			}
 		}
@@ -6868,15 +6868,15 @@ implements Const, CommandListener {
         // Any other dragonType keeps livesFrame and headAnimId from the previous call.
         switch (Profile.active.dragonType) {
             case 1 :
-                livesFrame = 0;
+                livesFrame = GUI2_DRAGON1;
                 headAnimId = 5142;
                 break;
             case 2 :
-                livesFrame = 1;
+                livesFrame = GUI2_DRAGON2;
                 headAnimId = 6169;
                 break;
             case 3 :
-                livesFrame = 2;
+                livesFrame = GUI2_DRAGON3;
                 headAnimId = 7198;
                 break;
         }
@@ -6886,13 +6886,13 @@ implements Const, CommandListener {
         livesW = rect[2];
         livesH = rect[3];
         if (bossObj != null) {
-            rect = Engine.getRect(Animation.getCollisionRectId(Settings.A_GUI2, 24));
+            rect = Engine.getRect(Animation.getCollisionRectId(Settings.A_GUI2, GUI2_BOSS_LIVES));
             // The rect's x is added to the screen width, so it counts from the right screen edge.
             bossLivesX = rect[0] + ScreenCanvas.width;
             bossLivesW = rect[2];
             // While a boss is present, only the first target icon equal to 10 is removed.
             for (i = 0; i < targetIcons.length; i++) {
-                if (targetIcons[i] == 10) {
+                if (targetIcons[i] == GUI_ENEMIES) {
                     targetIcons[i] = -1;
                     break;
                 }
@@ -6917,33 +6917,33 @@ implements Const, CommandListener {
         hCoeff = (h - (WND_PART_W << 1)) / WND_PART_W;
         if (hCoeff < 0) hCoeff = 0;
         wx = ((ScreenCanvas.width - wCoeff * WND_PART_W) >> 1) - WND_PART_W;
-        Animation.drawFrame(g, wx, y, Settings.A_GUI2, 14, 2);
+        Animation.drawFrame(g, wx, y, Settings.A_GUI2, GUI2_WND_UL2, 2);
         wx += WND_PART_W;
         for (i = 0; i < wCoeff; i++) {
-            Animation.drawFrame(g, wx, y, Settings.A_GUI2, 6, 2);
+            Animation.drawFrame(g, wx, y, Settings.A_GUI2, GUI2_WND_U, 2);
             wx += WND_PART_W;
         }
-        Animation.drawFrame(g, wx, y, Settings.A_GUI2, 7, 2);
+        Animation.drawFrame(g, wx, y, Settings.A_GUI2, GUI2_WND_UR, 2);
         wy = y + WND_PART_W;
         for (i = 0; i < hCoeff; i++) {
             wx = ((ScreenCanvas.width - wCoeff * WND_PART_W) >> 1) - WND_PART_W;
-            Animation.drawFrame(g, wx, wy, Settings.A_GUI2, 8, 2);
+            Animation.drawFrame(g, wx, wy, Settings.A_GUI2, GUI2_WND_L, 2);
             wx += WND_PART_W;
             for (j = 0; j < wCoeff; j++) {
-                Animation.drawFrame(g, wx, wy, Settings.A_GUI2, 9, 2);
+                Animation.drawFrame(g, wx, wy, Settings.A_GUI2, GUI2_WND_M, 2);
                 wx += WND_PART_W;
             }
-            Animation.drawFrame(g, wx, wy, Settings.A_GUI2, 10, 2);
+            Animation.drawFrame(g, wx, wy, Settings.A_GUI2, GUI2_WND_R, 2);
             wy += WND_PART_W;
         }
         wx = ((ScreenCanvas.width - (wCoeff * WND_PART_W)) >> 1) - WND_PART_W;
-        Animation.drawFrame(g, wx, wy, Settings.A_GUI2, 11, 2);
+        Animation.drawFrame(g, wx, wy, Settings.A_GUI2, GUI2_WND_DL, 2);
         wx += WND_PART_W;
         for (i = 0; i < wCoeff; i++) {
-            Animation.drawFrame(g, wx, wy, Settings.A_GUI2, 12, 2);
+            Animation.drawFrame(g, wx, wy, Settings.A_GUI2, GUI2_WND_D, 2);
             wx += WND_PART_W;
         }
-        Animation.drawFrame(g, wx, wy, Settings.A_GUI2, 13, 2);
+        Animation.drawFrame(g, wx, wy, Settings.A_GUI2, GUI2_WND_DR, 2);
     }
 
     private static void drawWindow(Graphics g) {
@@ -7310,7 +7310,7 @@ implements Const, CommandListener {
         } else {
             // Blinks in state 15, shown for 16 ticks and hidden for 16.
             if (state == 15 && (ticks >> 4) % 2 == 0)
-                Animation.drawFrame(g, 0, viewH >> 1, Settings.A_GUI2, 26, 2);   
+                Animation.drawFrame(g, 0, viewH >> 1, Settings.A_GUI2, GUI2_TREASURY_ARROW, 2);   
         }
         if (Profile.active.gold > 0) {
             int[] rect = Animation.getRect(14337, goldFrame);
@@ -7396,7 +7396,7 @@ implements Const, CommandListener {
 
         drawWindow(g, upgradeWndY, upgradeWndW, upgradeWndH);
 
-        Animation.drawFrame(g, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, 14, 0);
+        Animation.drawFrame(g, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, GUI_CANCEL, 0);
 
         return true;
     }
@@ -7482,7 +7482,7 @@ implements Const, CommandListener {
         // TARGET_MG2.
         String levelName = playingMinigame ? StringManager.getProperty(StringManager.getProperty("TARGET_MG" + (currentLevel / 10))) : StringManager.getProperty("TARGET" + currentLevel);
         Game.dialog.set(getWndTextX(wndX), wndY + WND_TAB,
-                 getWndTextW(wndW), getWndTextH(wndH - Animation.getHeight(Settings.A_GUI2, 21)),
+                 getWndTextW(wndW), getWndTextH(wndH - Animation.getHeight(Settings.A_GUI2, GUI2_LOAD_L)),
                  levelName, 1, fontDialog, fontDialog);
         Game.dialog.centerH();
 

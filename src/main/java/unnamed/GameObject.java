@@ -7371,7 +7371,7 @@ public class GameObject implements Const
     {
     	isLevelRolik = true;
     	
-    	Animation.drawFrame(g, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, 14, 0);
+    	Animation.drawFrame(g, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, GUI_CANCEL, 0);
     	
     	if(data[0] >= 0)
     	{
@@ -8070,8 +8070,8 @@ public class GameObject implements Const
 		}		
 		
 		// счётчик таймера.
-		if(Game.targetIcons[0] == -1) Game.targetIcons[0] = 7;
-		else Game.targetIcons[1] = 7;
+		if(Game.targetIcons[0] == -1) Game.targetIcons[0] = GUI_TIME;
+		else Game.targetIcons[1] = GUI_TIME;
 	}
     
     private void level_timer_process()
@@ -8184,8 +8184,8 @@ public class GameObject implements Const
         }
         Game.levelCheckers [1] = 0;
         if (Game.targetIcons [0] == -1)
-            Game.targetIcons [0] = 10;
-        else Game.targetIcons [1] = 10;
+            Game.targetIcons [0] = GUI_ENEMIES;
+        else Game.targetIcons [1] = GUI_ENEMIES;
     }
 
     
@@ -8306,13 +8306,13 @@ public class GameObject implements Const
             // Takes icon slot 0 if it is free (-1). Otherwise slot 1 is written, replacing
             // anything already there.
             if (Game.targetIcons [0] == -1)
-                Game.targetIcons [0] = 9;
-            else Game.targetIcons [1] = 9;
+                Game.targetIcons [0] = GUI_TABLES;
+            else Game.targetIcons [1] = GUI_TABLES;
         }
         if (data [4] > 0) {
             if (Game.targetIcons [0] == - 1)
-                Game.targetIcons [0] = 8;
-            else Game.targetIcons [1] = 8;
+                Game.targetIcons [0] = GUI_AMULET;
+            else Game.targetIcons [1] = GUI_AMULET;
         }
     }
 
@@ -11277,7 +11277,7 @@ public class GameObject implements Const
         // Set on every draw while the sequence runs. It is cleared when the level end is
         // triggered.
         GameObject.isLevelRolik = true;
-        Animation.drawFrame(g, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, 14, 0);
+        Animation.drawFrame(g, ScreenCanvas.width, ScreenCanvas.height, Settings.A_GUI, GUI_CANCEL, 0);
     }
 
     private static void level_fill(Graphics g, int dy) {
