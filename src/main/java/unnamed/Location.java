@@ -122,7 +122,7 @@ public class Location implements Const {
                 planeY[i] = data.readShort();
                 // A Y of 9999 marks an absent plane. No colour, opaque line or type follows it in
                 // the stream.
-                if (planeY[i] != 9999) {
+                if (planeY[i] != NO_PLANE) {
                     planeCol[i] = data.readInt();
 
                     int[] r = Animation.getRect(planesAnimId, i);
@@ -349,7 +349,7 @@ public class Location implements Const {
         }
 
         for (int i = 0; i < 3; i++) {
-            if (planeY[i] != 9999) {
+            if (planeY[i] != NO_PLANE) {
                 // Screen y of each plane's opaque line, using that plane's own parallax.
                 opaqueScrY[i] = opaqueY[i] - ly[i + 2];
             }
@@ -416,7 +416,7 @@ public class Location implements Const {
      */
     public static void drawPlane(Graphics g, int ID) {
         int scrY = planeY[ID];
-        if (scrY == 9999) {
+        if (scrY == NO_PLANE) {
             return;
         }
 
@@ -438,7 +438,7 @@ public class Location implements Const {
         int hg = Game.viewH;
 
         for (int i = ID - 1; i >= 0; i--) {
-            if (planeY[i] != 9999) {
+            if (planeY[i] != NO_PLANE) {
                 if (planeType[i] == 0) {
                     if (opaqueScrY[i] < hg) {
                         hg = opaqueScrY[i];
@@ -561,7 +561,7 @@ public class Location implements Const {
         int hg = Game.viewH;
 
         for (int i = 2; i >= 0; i--) {
-            if (planeY[i] != 9999) {
+            if (planeY[i] != NO_PLANE) {
                 if (planeType[i] == 0) {
                     if (opaqueScrY[i] < hg) {
                         hg = opaqueScrY[i];
