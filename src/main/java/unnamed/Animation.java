@@ -336,7 +336,7 @@ Animation
     int sid = id & EXT_MASK;
     long data0 = animationData[pid][sid][frameIndex][0];
     // collision rect id is stored in bits 39-50 of the first entry
-    return  (int)((data0>>>(EXT_SHIFT+29))&(long)NO_COLL_RECT);
+    return  (int)((data0>>>(EXT_SHIFT+29))&NO_COLL_RECT);
   }
 
   public static void freeExtData()
@@ -597,13 +597,13 @@ Animation
 
         for(int fid = 0; fid < frameCount; fid ++)
         {
-          delays[sid][fid] = (byte)din.readByte();
+          delays[sid][fid] = din.readByte();
           int frameSprCount = din.readUnsignedByte();
           animationData[sid][fid] = new long[frameSprCount];
 
           for(int sc = 0; sc < frameSprCount; sc ++)
           {
-            animationData[sid][fid][sc] = (long)din.readLong();
+            animationData[sid][fid][sc] = din.readLong();
           }
         }
       }
