@@ -865,9 +865,9 @@ implements Const, CommandListener {
             // Screen index -1, 2 or 6 reads the root common.dat. Any other index reads from its
             // own folder, for example 3 gives "3/common.dat".
             if (indexSCR == -1 || indexSCR == 2 || indexSCR == 6) {
-                is = Utils.getResourceAsStream("/common.dat");
+                is = Utils.getResourceAsStream(COMMON_FILE);
             } else {
-                is = Utils.getResourceAsStream(indexSCR + "/common.dat");
+                is = Utils.getResourceAsStream(indexSCR + COMMON_FILE);
             }
 
             DataInputStream source = new DataInputStream(is);
@@ -885,13 +885,13 @@ implements Const, CommandListener {
         clockVectAnim = new VectorAnimation(1893);
 
         state = 47;
-        Animation.init("/anims", 0);
+        Animation.init(ANIM_FILE, 0);
 
 
         try {
             // Package 10 is loaded only for the intro animation and unloaded right after it. On
             // failure the startup continues without the intro.
-            Animation.init("/anims", 10);
+            Animation.init(ANIM_FILE, 10);
             anim = new Animation(10240);
             anim.playOnce = true;
 
@@ -3868,19 +3868,19 @@ implements Const, CommandListener {
                                     // state holds 47 only while the dragon package loads. It is
                                     // replaced by 51 below before this tick ends.
                                     state = 47;
-                                    Animation.init("/anims", 5);
+                                    Animation.init(ANIM_FILE, 5);
                                 }
                                 upgradeAnim = new Animation(5139);
                             } else if (Profile.active.dragonType == 2) {
                                 if (!Animation.isLoaded(6)) {
                                     state = 47;
-                                    Animation.init("/anims", 6);
+                                    Animation.init(ANIM_FILE, 6);
                                 }
                                 upgradeAnim = new Animation(6166);
                             } else {
                                 if (!Animation.isLoaded(7)) {
                                     state = 47;
-                                    Animation.init("/anims", 7);
+                                    Animation.init(ANIM_FILE, 7);
                                 }
                                 upgradeAnim = new Animation(7195);
                             }
@@ -3933,7 +3933,7 @@ implements Const, CommandListener {
                         currentLevel = 24;
                         unloadBack();
                         state = 47;
-                        Animation.init("/anims", 15);
+                        Animation.init(ANIM_FILE, 15);
                         anim = new Animation(15360);
                         anim.playOnce = true;
                         state = 37;
@@ -4152,7 +4152,7 @@ implements Const, CommandListener {
                         currentLevel = 24;
                         unloadBack();
                         state = 47;
-                        Animation.init("/anims", 15);
+                        Animation.init(ANIM_FILE, 15);
                         anim = new Animation(15360);
                         anim.playOnce = true;
                         state = 37;
@@ -5503,10 +5503,10 @@ implements Const, CommandListener {
 				Utils.track("/StartMinigame" + (Game.currentLevel / 10 + 1));
 				// Pads the number to two digits, so level 5 becomes "/minigame05". The tracking
 				// name above counts minigames in blocks of ten.
-				levelName = "/minigame" + (Game.currentLevel < 10 ? "0" : "") + Game.currentLevel;
+				levelName = MINIGAME_FILE + (Game.currentLevel < 10 ? "0" : "") + Game.currentLevel;
 			} else {
 				Utils.track((Game.buttonPlay ? "/StartCampLevel" : "/StartMissionLevel") + (Game.currentLevel + 1));
-				levelName = "/level" + Game.currentLevel;
+				levelName = LEVEL_FILE + Game.currentLevel;
 			}
 			// the level file is looked up in the root, then in the graphics folder, then in the screen-size folders
 			is = Utils.getResourceAsStream(levelName + ".dat");
@@ -5542,7 +5542,7 @@ implements Const, CommandListener {
 						Game.loadDragonAnims(id);
 						break;
 					default:
-						if (!Animation.isLoaded(id)) Animation.init("/anims", id);
+						if (!Animation.isLoaded(id)) Animation.init(ANIM_FILE, id);
 						break;
 				}
 			}
@@ -6343,14 +6343,14 @@ implements Const, CommandListener {
 			}
 		}
 		Animation.unloadPackage(packId);
-		Animation.loadAnimData("/anims", packId);
+		Animation.loadAnimData(ANIM_FILE, packId);
 
 		for (int i = 0; i < Animation.animationData[packId].length; i++) {
 			// Animation ids are package << 10 plus index. The palette must be registered before
 			// createSprites builds the images.
 			Animation.registerPalettes((packId << 10) + i, dragonPal);
 		}
-		Animation.createSprites("/anims", packId);
+		Animation.createSprites(ANIM_FILE, packId);
 	}
 
 	private static void setGalleryAnim() {
@@ -6554,7 +6554,7 @@ implements Const, CommandListener {
 		setMapCursorPos();
 		unloadBack();
 		state = 47;
-		Animation.init("/anims", 11);
+		Animation.init(ANIM_FILE, 11);
 		anim = new Animation(11 << 10);
 		mapSelectorAnim = new Animation(11 << 10 | 2);
 	}
@@ -6732,16 +6732,16 @@ implements Const, CommandListener {
 			// The lookup order is the root, then /full or /hybrid, then indexSCR, then indexSCR
 			// with /full or /hybrid. With level 3, indexSCR 2 and fullGraph set, the last try is
 			// "2/full/level3b.dat".
-			InputStream is = Utils.getResourceAsStream("/level" + currentLevel + "b.dat");
+			InputStream is = Utils.getResourceAsStream(LEVEL_FILE + currentLevel + "b.dat");
 
 			if (is == null) {
 				is = Utils.getResourceAsStream(
-						(fullGraph? "/full" : "/hybrid") + "/level" + currentLevel + "b.dat");
+						(fullGraph? "/full" : "/hybrid") + LEVEL_FILE + currentLevel + "b.dat");
 				if (is == null) {
-					is = Utils.getResourceAsStream(indexSCR + "/level" + currentLevel + "b.dat");
+					is = Utils.getResourceAsStream(indexSCR + LEVEL_FILE + currentLevel + "b.dat");
 					if (is == null) {
 						is = Utils.getResourceAsStream((indexSCR + (fullGraph? "/full" : "/hybrid"))
-								+ "/level" + currentLevel + "b.dat");
+								+ LEVEL_FILE + currentLevel + "b.dat");
 					}
 				}
 			}
@@ -6783,7 +6783,7 @@ implements Const, CommandListener {
 				if (anims[i] != 5 && anims[i] != 6
 						&& anims[i] != 7) {
 					if (Animation.isLoaded(anims[i]) == false){
-						Animation.init("/anims", anims[i]);
+						Animation.init(ANIM_FILE, anims[i]);
 					}
 				} else {
 					loadDragonAnims(anims[i]);
@@ -7139,7 +7139,7 @@ implements Const, CommandListener {
         // state reads 47 while the package loads and is then restored.
         int restoreState = state;
         state = 47;
-        Animation.init("/anims", 12);
+        Animation.init(ANIM_FILE, 12);
         backAnim = new Animation(12288);
         state = restoreState;
     }
@@ -7520,7 +7520,7 @@ implements Const, CommandListener {
     private static void setTreasury() {
         unloadBack();
         state = 47;
-        Animation.init("/anims", 14);
+        Animation.init(ANIM_FILE, 14);
         initTreasuryDimensions();
         setRankText();
 
@@ -8489,7 +8489,7 @@ implements Const, CommandListener {
 		}
 
 		state = 47;
-		Animation.init("/anims", 13);
+		Animation.init(ANIM_FILE, 13);
 		initShopDimensions();
 		activeCategory = 1;
 		setShopText();
@@ -8562,13 +8562,13 @@ implements Const, CommandListener {
 	private static void setNewRankScreen() {
 		if (!Animation.isLoaded(14)) {
 			state = 47;
-			Animation.loadAnimData("/anims", 14);
+			Animation.loadAnimData(ANIM_FILE, 14);
 			Animation.registerPalettes(14338, 4, 1);
 			// Registers palettes 5 to 44 for 14338, after palette 4.
 			for (int i = 0; i < 40; i++) {
 				Animation.registerPalettes(14338, i + 5, 1);
 			}
-			Animation.createSprites("/anims", 14);
+			Animation.createSprites(ANIM_FILE, 14);
 		}
 		setNewRankWindow(true);
 		rankConfirmed = false;
