@@ -1190,7 +1190,7 @@ implements Const, CommandListener {
             }
         } else {
             int r[] = Animation.getRect(12289, 16);
-            addArea(25, 0, 0, r[2], r[3]);
+            addArea(AR_SHOP, 0, 0, r[2], r[3]);
 
             if (orangeECAP) {
                 orangeFullVersion = loadImage(orangePath + "button1");
@@ -1199,18 +1199,18 @@ implements Const, CommandListener {
 
                 if (isMoreGame) {
                     orangeMoreGames = loadImage(orangePath + "button2");
-                    addArea(26, ScreenCanvas.width - w, 0, w, h);
+                    addArea(AR_MOREGAMES, ScreenCanvas.width - w, 0, w, h);
                 }
 
                 if (HCLib.isDemoVersion()) {
                     // Area 75 sits one button width left of area 26, and both use the button1
                     // size.
-                    addArea(75, ScreenCanvas.width - w - w, 0, w, h);
+                    addArea(AR_FULLVER, ScreenCanvas.width - w - w, 0, w, h);
                 }
             } else {
                 if (isMoreGame) {
                     int[] rt = Animation.getRect(12289, 17);
-                    addArea(26, ScreenCanvas.width - rt[2], 0, rt[2], rt[3]);
+                    addArea(AR_MOREGAMES, ScreenCanvas.width - rt[2], 0, rt[2], rt[3]);
                 }
 
             }
@@ -2313,7 +2313,7 @@ implements Const, CommandListener {
                     state = 3;
                     break;
                 }
-                if ((hasStylus && stylusPressedIn(25)) || ((!hasStylus || keyboardPlusStylus) && Kbd.softLeft)) {
+                if ((hasStylus && stylusPressedIn(AR_SHOP)) || ((!hasStylus || keyboardPlusStylus) && Kbd.softLeft)) {
                     Kbd.softLeft = false;
                     Kbd.stylus = 0;
                     shopBackToMainMenu = true;
@@ -2323,7 +2323,7 @@ implements Const, CommandListener {
                     state = 16;
                     break;
                 }
-                if (hasStylus && isMoreGame && stylusPressedIn(26)) {
+                if (hasStylus && isMoreGame && stylusPressedIn(AR_MOREGAMES)) {
                     Kbd.releaseKeys();
                     if (orangeECAP) {
                         toMoreGameQ();
@@ -2332,7 +2332,7 @@ implements Const, CommandListener {
                     toMoreGameQ();
                     break;
                 }
-                if (hasStylus && orangeECAP && stylusPressedIn(75)) {
+                if (hasStylus && orangeECAP && stylusPressedIn(AR_FULLVER)) {
                     Kbd.releaseKeys();
                     HCLib.demoEnd();
                     break;
@@ -2625,7 +2625,7 @@ implements Const, CommandListener {
                         ScreenCanvas.djProcess();
                     } else if (typeJst != 0) {
                         if (Kbd.stylus == 1 || Kbd.stylus == 2) {
-                            if (Kbd.stylusIn(19)) {
+                            if (Kbd.stylusIn(AR_LEFT)) {
                                 // Vibration is given only on the change from released to pressed,
                                 // not on every tick of a hold.
                                 if (!keys[2]) {
@@ -2638,7 +2638,7 @@ implements Const, CommandListener {
                                 keys[2] = false;
                                 Kbd.left = false;
                             }
-                            if (Kbd.stylusIn(20)) {
+                            if (Kbd.stylusIn(AR_RIGHT)) {
                                 if (!keys[3]) {
                                     vibrateIfStylus();
                                 }
@@ -2650,7 +2650,7 @@ implements Const, CommandListener {
                                 Kbd.right = false;
                             }
                             // On screens at least 1024 wide, area 74 is a second down key.
-                            if (Kbd.stylusIn(18) || (ScreenCanvas.width >= 1024 && Kbd.stylusIn(74))) {
+                            if (Kbd.stylusIn(AR_DOWN) || (ScreenCanvas.width >= 1024 && Kbd.stylusIn(AR_DOWN_DOP))) {
                                 if (!keys[1]) {
                                     vibrateIfStylus();
                                 }
@@ -2663,7 +2663,7 @@ implements Const, CommandListener {
                             }
                             // The star key is read unless typeJst is 1 without keyboardPlusStylus.
                             if (typeJst != 1 || (typeJst == 1 && keyboardPlusStylus)) {
-                                if (Kbd.stylusIn(72)) {
+                                if (Kbd.stylusIn(AR_STAR)) {
                                     if (!keys[7]) {
                                         vibrateIfStylus();
                                     }
@@ -2712,7 +2712,7 @@ implements Const, CommandListener {
                                     keys[5] = false;
                                     Kbd.upRight = false;
                                 }
-                                if (Kbd.stylusIn(23)) {
+                                if (Kbd.stylusIn(AR_FIRE)) {
                                     if (!keys[6]) {
                                         vibrateIfStylus();
                                     }
@@ -2724,7 +2724,7 @@ implements Const, CommandListener {
                                     Kbd.fire = false;
                                 }
                             } else {
-                                if (Kbd.stylusIn(17)) {
+                                if (Kbd.stylusIn(AR_UP)) {
                                     if (!keys[0]) {
                                         vibrateIfStylus();
                                     }
@@ -2735,7 +2735,7 @@ implements Const, CommandListener {
                                     keys[0] = false;
                                     Kbd.up = false;
                                 }
-                                if (Kbd.stylusIn(21)) {
+                                if (Kbd.stylusIn(AR_UPLEFT)) {
                                     if (!keys[4]) {
                                         vibrateIfStylus();
                                     }
@@ -2746,7 +2746,7 @@ implements Const, CommandListener {
                                     keys[4] = false;
                                     Kbd.upLeft = false;
                                 }
-                                if (Kbd.stylusIn(22)) {
+                                if (Kbd.stylusIn(AR_UPRIGHT)) {
                                     if (!keys[5]) {
                                         vibrateIfStylus();
                                     }
@@ -2757,7 +2757,7 @@ implements Const, CommandListener {
                                     keys[5] = false;
                                     Kbd.upRight = false;
                                 }
-                                if (Kbd.stylusIn(23)) {
+                                if (Kbd.stylusIn(AR_FIRE)) {
                                     if (!keys[6]) {
                                         vibrateIfStylus();
                                     }
@@ -2792,7 +2792,7 @@ implements Const, CommandListener {
                         Kbd.stylus = 0;
                         Kbd.anyKey = true;
                         Kbd.softRight = true;
-                    } else if (Kbd.stylus == 1 && Kbd.stylusIn(24) && perksScreenToVisit > 0) {
+                    } else if (Kbd.stylus == 1 && Kbd.stylusIn(AR_PERK) && perksScreenToVisit > 0) {
                         vibrateIfStylus();
                         Kbd.stylus = 0;
                         Kbd.anyKey = true;
@@ -3060,7 +3060,7 @@ implements Const, CommandListener {
                     backToMenu = true;
                     setMap();
                     state = 38;
-                } else if (stylusPressedIn(4)) {
+                } else if (stylusPressedIn(AR_ALPHABET)) {
                     Kbd.stylus = 0;
                     // A tap maps to a cell by integer division of its offset by the cell size.
                     int tmpCellX = (Kbd.stylusX - ALPHABET_X) / cellW;
@@ -3230,7 +3230,7 @@ implements Const, CommandListener {
                     baloonLastChar++;
                 }
                 // Skipping ends the whole dialogue and drops its animations and phrases.
-                if (Kbd.softLeft || stylusPressedIn(3)) {
+                if (Kbd.softLeft || stylusPressedIn(AR_BALOON_CANCEL)) {
                     Kbd.softLeft = false;
                     Kbd.stylus = 0;
                     currTalkAnim = null;
@@ -3246,7 +3246,7 @@ implements Const, CommandListener {
                         }
                     }
                     state = 5;
-                } else if (Kbd.softRight || Kbd.down || Kbd.right || Kbd.fire || stylusPressedIn(2)) {
+                } else if (Kbd.softRight || Kbd.down || Kbd.right || Kbd.fire || stylusPressedIn(AR_BALOON_OK)) {
                     Kbd.fire = false;
                     Kbd.right = false;
                     Kbd.down = false;
@@ -3561,23 +3561,23 @@ implements Const, CommandListener {
                     selectedCat = activeCategory;
                 }
                 if (Kbd.stylus == 1 || Kbd.stylus == 2) {
-                    int ind2 = -1;
-                    if (Kbd.stylusIn(12)) {
-                        ind2 = 1;
-                    } else if (Kbd.stylusIn(13)) {
-                        ind2 = 2;
-                    } else if (Kbd.stylusIn(14)) {
-                        ind2 = 3;
-                    } else if (Kbd.stylusIn(15)) {
-                        ind2 = 4;
-                    } else if (Kbd.stylusIn(16)) {
-                        ind2 = 5;
+                    int tappedCategory = -1;
+                    if (Kbd.stylusIn(AR_SHOP_NECK)) {
+                        tappedCategory = SHOP_NECK;
+                    } else if (Kbd.stylusIn(AR_SHOP_COLOR)) {
+                        tappedCategory = SHOP_COLOR;
+                    } else if (Kbd.stylusIn(AR_SHOP_MINIGAMES)) {
+                        tappedCategory = SHOP_MINIGAMES;
+                    } else if (Kbd.stylusIn(AR_SHOP_HEAD)) {
+                        tappedCategory = SHOP_HEAD;
+                    } else if (Kbd.stylusIn(AR_SHOP_TAIL)) {
+                        tappedCategory = SHOP_TAIL;
                     }
-                    if (ind2 > -1) {
+                    if (tappedCategory > -1) {
                         // The first tap on a tab only switches to it. A fresh press (stylus 1) on
                         // the tab that is already active opens it, like fire.
-                        if (activeCategory != ind2) {
-                            activeCategory = ind2;
+                        if (activeCategory != tappedCategory) {
+                            activeCategory = tappedCategory;
                             setShopText();
                             Kbd.stylus = 0;
                             vibrateIfStylus();
@@ -4009,9 +4009,9 @@ implements Const, CommandListener {
                         gameId = miniGameSelectorPos;
                     }
                 } else {
-                    for (int i12 = 0; i12 < 5; i12++) {
-                        if (stylusPressedIn(i12 + 67)) {
-                            miniGameSelectorPos = i12;
+                    for (int i = 0; i < NUM_MINIGAMES; i++) {
+                        if (stylusPressedIn(i + AR_MINIGAME0)) {
+                            miniGameSelectorPos = i;
                             Kbd.stylus = 0;
                             if (getCategoryBit(4, miniGameSelectorPos)) {
                                 gameId = miniGameSelectorPos;
@@ -5943,9 +5943,9 @@ implements Const, CommandListener {
       STAT_H = fontDialog.getHeight();
       STAT_Y = WND_TAB + fontDialog.getHeight() + arrowH;
       maxStatLines = (getWndH(ScreenCanvas.height - SOFT_H) - WND_TAB - STAT_Y) / STAT_H;
-      addArea(3, BALOON_X + BALOON_CORNER, BALOON_Y + BALOON_H - 2 - baloonButton_H, baloonButton_H, baloonButton_H);
-      addArea(2, viewW - BALOON_X - BALOON_CORNER - baloonButton_W, BALOON_Y + BALOON_H - 2 - baloonButton_H, baloonButton_H, baloonButton_H);
-      addArea(4, ALPHABET_X, ALPHABET_Y, cellW * numCols, cellH * numRows);
+      addArea(AR_BALOON_CANCEL, BALOON_X + BALOON_CORNER, BALOON_Y + BALOON_H - 2 - baloonButton_H, baloonButton_H, baloonButton_H);
+      addArea(AR_BALOON_OK, viewW - BALOON_X - BALOON_CORNER - baloonButton_W, BALOON_Y + BALOON_H - 2 - baloonButton_H, baloonButton_H, baloonButton_H);
+      addArea(AR_ALPHABET, ALPHABET_X, ALPHABET_Y, cellW * numCols, cellH * numRows);
       PERK_Y = Animation.getHeight(Settings.A_GUI2, 0) + 2;
       int[] rm = Animation.getRect(Settings.A_GUI, GUI_PERK_SHIELD);
       PERK_LEN = rm[2] * 3 >> 1;
@@ -5989,7 +5989,7 @@ implements Const, CommandListener {
       // Platform 1 and screens wider than 600 px centre the perk button; other screens use half
       // its own width.
       PERK_BUTTON_X = (appPlatform != 1 && ScreenCanvas.width <= 600 ? rm[2] : ScreenCanvas.width) >> 1;
-      addArea(24, PERK_BUTTON_X + rm[0], ScreenCanvas.height + rm[1], rm[2], rm[3]);
+      addArea(AR_PERK, PERK_BUTTON_X + rm[0], ScreenCanvas.height + rm[1], rm[2], rm[3]);
       PERK_BUTTON_START_Y = ScreenCanvas.height + rm[3];
       LOAD_PART_MW = Animation.getWidth(Settings.A_GUI2, GUI2_LOAD_M);
       NUM_LOAD_PARTS = (ScreenCanvas.width >> 1) / LOAD_PART_MW;
@@ -6035,7 +6035,7 @@ implements Const, CommandListener {
          for(int i = 0; i < 5; ++i) {
             // Areas 27 to 66 are filled here, so areas needs at least 67 slots. Rows step by 110%
             // of the cell height and columns by 130% of its width.
-            addArea(27 + i + j * 5, x + rm[0], y + rm[1], rm[2], rm[3]);
+            addArea(AR_RANK0 + i + j * 5, x + rm[0], y + rm[1], rm[2], rm[3]);
             y += rm[3] * 110 / 100;
          }
 
@@ -6061,15 +6061,15 @@ implements Const, CommandListener {
       SHOP_X = ScreenCanvas.width - SHOP_W >> 1;
       int[] rm = Engine.getRect(45);
       // Shop areas 12 to 16 take rects 45 to 49 shifted by the shop's left edge.
-      addArea(12, SHOP_X + rm[0], rm[1], rm[2], rm[3]);
+      addArea(AR_SHOP_NECK, SHOP_X + rm[0], rm[1], rm[2], rm[3]);
       rm = Engine.getRect(46);
-      addArea(13, SHOP_X + rm[0], rm[1], rm[2], rm[3]);
+      addArea(AR_SHOP_COLOR, SHOP_X + rm[0], rm[1], rm[2], rm[3]);
       rm = Engine.getRect(47);
-      addArea(14, SHOP_X + rm[0], rm[1], rm[2], rm[3]);
+      addArea(AR_SHOP_MINIGAMES, SHOP_X + rm[0], rm[1], rm[2], rm[3]);
       rm = Engine.getRect(48);
-      addArea(15, SHOP_X + rm[0], rm[1], rm[2], rm[3]);
+      addArea(AR_SHOP_HEAD, SHOP_X + rm[0], rm[1], rm[2], rm[3]);
       rm = Engine.getRect(49);
-      addArea(16, SHOP_X + rm[0], rm[1], rm[2], rm[3]);
+      addArea(AR_SHOP_TAIL, SHOP_X + rm[0], rm[1], rm[2], rm[3]);
       SHOP_DLG_W = getWndW(ScreenCanvas.width);
       SHOP_DLG_X = getWndX(SHOP_DLG_W);
       SHOP_DLG_H = getWndH(ScreenCanvas.height >> 1);
@@ -8708,11 +8708,11 @@ implements Const, CommandListener {
 			}
 			// Touch areas are registered only when coordinates are recomputed. Otherwise
 			// miniGamesXY keeps its previous values.
-			addArea(67, miniGamesXY[0][0], miniGamesXY[0][1], miniGamesButtonWidth, miniGamesButtonHeight);
-			addArea(68, miniGamesXY[1][0], miniGamesXY[1][1], miniGamesButtonWidth, miniGamesButtonHeight);
-			addArea(69, miniGamesXY[2][0], miniGamesXY[2][1], miniGamesButtonWidth, miniGamesButtonHeight);
-			addArea(70, miniGamesXY[3][0], miniGamesXY[3][1], miniGamesButtonWidth, miniGamesButtonHeight);
-			addArea(71, miniGamesXY[4][0], miniGamesXY[4][1], miniGamesButtonWidth, miniGamesButtonHeight);
+			addArea(AR_MINIGAME0, miniGamesXY[0][0], miniGamesXY[0][1], miniGamesButtonWidth, miniGamesButtonHeight);
+			addArea(AR_MINIGAME1, miniGamesXY[1][0], miniGamesXY[1][1], miniGamesButtonWidth, miniGamesButtonHeight);
+			addArea(AR_MINIGAME2, miniGamesXY[2][0], miniGamesXY[2][1], miniGamesButtonWidth, miniGamesButtonHeight);
+			addArea(AR_MINIGAME3, miniGamesXY[3][0], miniGamesXY[3][1], miniGamesButtonWidth, miniGamesButtonHeight);
+			addArea(AR_MINIGAME4, miniGamesXY[4][0], miniGamesXY[4][1], miniGamesButtonWidth, miniGamesButtonHeight);
 		}
 	}
 
@@ -8734,42 +8734,42 @@ implements Const, CommandListener {
 				// In portrait every area is shifted down by one sc_height.
 				int y0 = viewH > viewW ? sc_height : 0;
 				int JSTH0 = y0 + sc_height;
-				addArea(19, 0, JSTH0, sc_width, ScreenCanvas.height - (sc_height << 1) - y0);
+				addArea(AR_LEFT, 0, JSTH0, sc_width, ScreenCanvas.height - (sc_height << 1) - y0);
 
-				addArea(20, ScreenCanvas.width - sc_width, JSTH0,
+				addArea(AR_RIGHT, ScreenCanvas.width - sc_width, JSTH0,
 						sc_width,
 						ScreenCanvas.height - sc_height - SOFT_H - y0);
-				addArea(18, 0, ScreenCanvas.height - sc_height, ScreenCanvas.width - SOFT_W, sc_height);
-				addArea(23, sc_width, JSTH0, ScreenCanvas.width - (sc_width << 1), ScreenCanvas.height - (sc_height << 1) - y0);
-				addArea(17, sc_width, 0, ScreenCanvas.width - (sc_width << 1), JSTH0);
-				addArea(21, 0, 0, sc_width, JSTH0);
-				addArea(22, ScreenCanvas.width - sc_width, 0, sc_width, JSTH0);
+				addArea(AR_DOWN, 0, ScreenCanvas.height - sc_height, ScreenCanvas.width - SOFT_W, sc_height);
+				addArea(AR_FIRE, sc_width, JSTH0, ScreenCanvas.width - (sc_width << 1), ScreenCanvas.height - (sc_height << 1) - y0);
+				addArea(AR_UP, sc_width, 0, ScreenCanvas.width - (sc_width << 1), JSTH0);
+				addArea(AR_UPLEFT, 0, 0, sc_width, JSTH0);
+				addArea(AR_UPRIGHT, ScreenCanvas.width - sc_width, 0, sc_width, JSTH0);
 
 				break;
 			case 2:
 				// This case reads the centres and wFireStrikeButton without computing them. They
 				// must be set before this runs. Area 73 covers the whole upper band, including the
 				// gaps that jstAreaValue splits diagonally.
-				addArea(21, xCenJst - JSTW2, yCenJst - JSTH, JSTW2 - JSTDX0, JSTH - JSTHDOWN);
-				addArea(17, xCenJst - JSTDX1, yCenJst - JSTH, (JSTDX1 << 1), JSTH - JSTHDOWN);
-				addArea(22, xCenJst + JSTDX0, yCenJst - JSTH, JSTW2 - JSTDX0, JSTH - JSTHDOWN);
-				addArea(73, xCenJst - JSTW2, yCenJst - JSTH, JSTW2 << 1, JSTH - JSTHDOWN);
-				addArea(19, xCenJst - JSTW2, yCenJst - JSTHDOWN, JSTW2, JSTHDOWN);
-				addArea(20, xCenJst, yCenJst - JSTHDOWN, JSTW2, JSTHDOWN);
+				addArea(AR_UPLEFT, xCenJst - JSTW2, yCenJst - JSTH, JSTW2 - JSTDX0, JSTH - JSTHDOWN);
+				addArea(AR_UP, xCenJst - JSTDX1, yCenJst - JSTH, (JSTDX1 << 1), JSTH - JSTHDOWN);
+				addArea(AR_UPRIGHT, xCenJst + JSTDX0, yCenJst - JSTH, JSTW2 - JSTDX0, JSTH - JSTHDOWN);
+				addArea(AR_JST_VERX, xCenJst - JSTW2, yCenJst - JSTH, JSTW2 << 1, JSTH - JSTHDOWN);
+				addArea(AR_LEFT, xCenJst - JSTW2, yCenJst - JSTHDOWN, JSTW2, JSTHDOWN);
+				addArea(AR_RIGHT, xCenJst, yCenJst - JSTHDOWN, JSTW2, JSTHDOWN);
 
 				if (ScreenCanvas.width >= 1024) {
-					addArea(18, xCenJst + JSTW2, yCenJst - JSTHDOWN + jstImg.getHeight(),
+					addArea(AR_DOWN, xCenJst + JSTW2, yCenJst - JSTHDOWN + jstImg.getHeight(),
 							(xCenStrike - (wFireStrikeButton >> 1)) - (JSTW2 << 1),
 							JSTHDOWN);
 					// jstTutor[8] must be loaded before this is reached.
-					addArea(74, xCenJst - JSTW2, yCenJst, jstTutor[8].getWidth(), jstTutor[8].getHeight());
+					addArea(AR_DOWN_DOP, xCenJst - JSTW2, yCenJst, jstTutor[8].getWidth(), jstTutor[8].getHeight());
 
 				} else {
-					addArea(18, xCenJst + JSTW2, yCenJst - JSTHDOWN,
+					addArea(AR_DOWN, xCenJst + JSTW2, yCenJst - JSTHDOWN,
 							(xCenStrike - (wFireStrikeButton >> 1)) - (JSTW2 << 1), JSTHDOWN);
 				}
-				addArea(23, xCenFire - (wFireStrikeButton >> 1), yCenFire - (wFireStrikeButton >> 1), wFireStrikeButton, wFireStrikeButton);
-				addArea(72, xCenStrike - (wFireStrikeButton >> 1), yCenStrike - (wFireStrikeButton >> 1), wFireStrikeButton, wFireStrikeButton);
+				addArea(AR_FIRE, xCenFire - (wFireStrikeButton >> 1), yCenFire - (wFireStrikeButton >> 1), wFireStrikeButton, wFireStrikeButton);
+				addArea(AR_STAR, xCenStrike - (wFireStrikeButton >> 1), yCenStrike - (wFireStrikeButton >> 1), wFireStrikeButton, wFireStrikeButton);
 
 				break;
 			case 3:
@@ -8791,22 +8791,22 @@ implements Const, CommandListener {
 				yCenUp -= wFireStrikeButton + distance5;
 
 				// Zero-size areas disable the diagonal directions in this layout.
-				addArea(21, 0, 0, 0, 0);
-				addArea(22, 0, 0, 0, 0);
+				addArea(AR_UPLEFT, 0, 0, 0, 0);
+				addArea(AR_UPRIGHT, 0, 0, 0, 0);
 
-				addArea(19, (distance1), yCenJst - wB2 - distance2,
+				addArea(AR_LEFT, (distance1), yCenJst - wB2 - distance2,
 						wB2 + distance2,
 						(wB2 + (distance2)) << 1);
 
-				addArea(20, (xCenJst),
+				addArea(AR_RIGHT, (xCenJst),
 						yCenJst - wB2 - distance2,
 						wB2 + distance2,
 						(wB2 + (distance2)) << 1);
 
-				addArea(18, (distance1 + distance2), yCenJst, wB2 << 1, wB2 + distance2);
-				addArea(23, xCenFire - (wFireStrikeButton >> 1), yCenFire - (wFireStrikeButton >> 1), wFireStrikeButton, wFireStrikeButton);
-				addArea(72, xCenStrike - (wFireStrikeButton >> 1), yCenStrike - (wFireStrikeButton >> 1), wFireStrikeButton, wFireStrikeButton);
-				addArea(17, xCenUp - (wFireStrikeButton >> 1), yCenUp - (wFireStrikeButton >> 1), wFireStrikeButton, wFireStrikeButton);
+				addArea(AR_DOWN, (distance1 + distance2), yCenJst, wB2 << 1, wB2 + distance2);
+				addArea(AR_FIRE, xCenFire - (wFireStrikeButton >> 1), yCenFire - (wFireStrikeButton >> 1), wFireStrikeButton, wFireStrikeButton);
+				addArea(AR_STAR, xCenStrike - (wFireStrikeButton >> 1), yCenStrike - (wFireStrikeButton >> 1), wFireStrikeButton, wFireStrikeButton);
+				addArea(AR_UP, xCenUp - (wFireStrikeButton >> 1), yCenUp - (wFireStrikeButton >> 1), wFireStrikeButton, wFireStrikeButton);
 		}
 	}
 
@@ -8817,14 +8817,14 @@ implements Const, CommandListener {
 	 * through to the slanted edges.
 	 */
 	public static int jstAreaValue() {
-		if (Kbd.stylusIn(73)) {
-			if (Kbd.stylusIn(17)) {
+		if (Kbd.stylusIn(AR_JST_VERX)) {
+			if (Kbd.stylusIn(AR_UP)) {
 				return 17;
 			}
-			if (Kbd.stylusIn(21)) {
+			if (Kbd.stylusIn(AR_UPLEFT)) {
 				return 21;
 			}
-			if (Kbd.stylusIn(22)) {
+			if (Kbd.stylusIn(AR_UPRIGHT)) {
 				return 22;
 			}
 			// the upper area is split from the side ones by slanted edges
