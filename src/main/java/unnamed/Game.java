@@ -2842,9 +2842,9 @@ implements Const, CommandListener {
                     // Cancelling and reopening therefore shows the same choices instead of a new
                     // draw.
                     if (perksToChoose == null) {
-                        int[] perksToSelectFrom = new int[10];
+                        int[] perksToSelectFrom = new int[NUM_PERKS];
                         int counter = 0;
-                        for (int i = 0; i < 10; i++) {
+                        for (int i = 0; i < NUM_PERKS; i++) {
                             // A zero entry in perks marks a perk that is not running, so only
                             // those are collected as candidates.
                             if (perks[i] == 0) {
@@ -2853,7 +2853,7 @@ implements Const, CommandListener {
                             }
                         }
                         // shuffle the free perks
-                        for (int i2 = 0; i2 < counter - 1; i2++) {
+                        for (int i = 0; i < counter - 1; i++) {
                             int ind_0 = Utils.getRandomInt(0, counter - 1);
                             int ind_1 = Utils.getRandomInt(0, counter - 1);
                             int tmp = perksToSelectFrom[ind_0];
@@ -2866,14 +2866,14 @@ implements Const, CommandListener {
                             counter = 3;
                         }
                         perksToChoose = new int[counter];
-                        for (int i3 = 0; i3 < perksToChoose.length; i3++) {
-                            perksToChoose[i3] = perksToSelectFrom[i3];
+                        for (int i = 0; i < perksToChoose.length; i++) {
+                            perksToChoose[i] = perksToSelectFrom[i];
                         }
                     }
                     setWindow(0, 0, ScreenCanvas.width, MENU_ITEM_H * 5);
                     dialog.set(getWndTextX(wndX), getWndTextY(wndY), getWndTextW(wndW), MENU_ITEM_H * 3, null, 1, fontStd, fontGray);
-                    for (int i4 = 0; i4 < perksToChoose.length; i4++) {
-                        dialog.addMenuItem(StringManager.getProperty("PERK" + perksToChoose[i4]), perksToChoose[i4]);
+                    for (int i = 0; i < perksToChoose.length; i++) {
+                        dialog.addMenuItem(StringManager.getProperty("PERK" + perksToChoose[i]), perksToChoose[i]);
                     }
                     dialog.doubleClick = true;
                     // The description pane starts below the three menu rows and the arrow. It
