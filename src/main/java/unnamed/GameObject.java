@@ -1880,11 +1880,11 @@ public class GameObject implements Const
     * This covers the same enemy types as PROCESS plus types 310, 350 and 380.
     */
    public boolean isEnemy() {
-      return this.type == 100 || this.type == 101 || this.type == 120 || this.type == 121 || this.type == 130 || this.type == 131 || this.type == 132 || this.type == 160 || this.type == 161 || this.type == 310 || this.type == 350 || this.type == 380;
+      return this.type == T_WOLF || this.type == T_WOLF_ZOMBIE || this.type == T_GHOST || this.type == T_GHOST_WIZ || this.type == T_BAT || this.type == T_BAT_BOMBER || this.type == T_BAT_PSYCHO || this.type == T_RAT || this.type == T_RAT_BLACK || this.type == T_BOSS_GHOST || this.type == T_BOSS_BAT || this.type == T_DRACULA;
    }
 
    public boolean isFor_jump_on_obstacle() {
-      return this.type == 170 || this.type == 20 || this.type == 21 || this.type == 22 || this.type == 450;
+      return this.type == T_BALK || this.type == T_STONE || this.type == T_SMALL_STONE || this.type == T_STONE_BIG || this.type == T_ICE;
    }
 
    /**
@@ -1942,7 +1942,7 @@ public class GameObject implements Const
          Game.killed[15]++;
       }
 
-      if(type != 80 && type != 170 && type != 20 && type != 22) {
+      if(type != T_BOX && type != T_BALK && type != T_STONE && type != T_STONE_BIG) {
          Game.levelKilled++;
       } else if(!Game.playingMinigame) {
          Profile.active.numDestroyedObjects++;
@@ -2458,7 +2458,7 @@ public class GameObject implements Const
 			GameObject obj2 = Collider.getNextObject();
 			if (obj2 == null) break;
 			if (obj2.ignored) continue;
-			if (obj2.type == 300) { // on flat platform block
+			if (obj2.type == T_BASEMENT) { // on flat platform block
 				// Flat platforms can be passed from below, so they are ignored while moving up.
 				if (data[1] < 0) continue; // no obstacle in case of jumping up
 				// Depth of the box bottom into the platform top. A bottom at 105 over a top at 100
@@ -2476,7 +2476,7 @@ public class GameObject implements Const
 						gOnFlat = 0;
 						hitObject = obj2;
 					}
-				} else if (obj2.type == 170 // ground
+				} else if (obj2.type == T_BALK // ground
 						&& (Collider.side == -2 || Collider.side == 2) // obstacle from side
 						&& getBoxBottom() <= obj2.getBoxBottom()) { // above or same level of the block bottom (obstacle is not lower)
 					int lift = getBoxBottom() - obj2.getBoxY();
@@ -2549,7 +2549,7 @@ public class GameObject implements Const
 			
 			// A strike that meets a side takes 30 lives, or 20 for class 2. The dragon then
 			// bounces back at half jump speed, away from its facing.
-			if (state == 4 && obj.lives > 0 && obj.type != 550 && (Collider.side == -2 || Collider.side == 2)) {
+			if (state == 4 && obj.lives > 0 && obj.type != T_LAMP && (Collider.side == -2 || Collider.side == 2)) {
 				obj.DAMAGE(4, data[4] != 2 ? 30 : 20);
 				data[1] = -(data[8] >> 1); 
 				data[0] = data[7] >> 1;
@@ -2643,7 +2643,7 @@ public class GameObject implements Const
 				default: // damage by falling on it
 					// Damage needs a fall faster than G_DAMAGE_SPEED with the dragon's bottom
 					// inside the top third of its own height.
-					if (obj.lives > 0 && obj.type != 550 && data[1] > Settings.G_DAMAGE_SPEED && getBoxBottom() - obj.getBoxY() < getBoxH() / 3 && obj.id != data[35]) {
+					if (obj.lives > 0 && obj.type != T_LAMP && data[1] > Settings.G_DAMAGE_SPEED && getBoxBottom() - obj.getBoxY() < getBoxH() / 3 && obj.id != data[35]) {
 						data[1] = -data[8] * 70 / 100;
 						data[35] = obj.id;
 						obj.DAMAGE(1, data[5]);
@@ -2654,7 +2654,7 @@ public class GameObject implements Const
 					}
 					break;
 				}
-			} else if (obj.type != 300) {
+			} else if (obj.type != T_BASEMENT) {
 				if (obj.movable) {
 					if (Collider.side == -2 || Collider.side == 2) Collider.push(this, obj, Collider.side, Collider.depth, false); // this obj only push
 				} else Collider.back(this, obj, Collider.side, Collider.depth); // back collision from non movable solid (from non-flat type)
@@ -2665,7 +2665,7 @@ public class GameObject implements Const
 					data[1] = 1; // to normal collide with platform
 				}
 				// hang on the block side
-				if (obj.type == 61) {
+				if (obj.type == T_HANGABLE_BLOCK) {
 					// Only classes 2 and up hang, and only on the side the dragon faces.
 					if (data[4] > 1 && Collider.side == data[2] && lives > 0) dragon23_set_hang(Collider.side);
 				}
@@ -2974,7 +2974,7 @@ public class GameObject implements Const
 			if( !obj.ignored )
 			{
 				// Type 61 holds the dragon only when touched on the side it faces.
-				if( obj.type == 61 && side == Collider.side )
+				if( obj.type == T_HANGABLE_BLOCK && side == Collider.side )
 				{
 					isStand = true;
 					break;
@@ -3365,7 +3365,7 @@ public class GameObject implements Const
 		GameObject under = fallable_process( false );
 		if( under != null )
 		{
-			if( speedY >= Settings.G_DAMAGE_SPEED && lives > 0 && under.type != 20 )
+			if( speedY >= Settings.G_DAMAGE_SPEED && lives > 0 && under.type != T_STONE )
 			{
 				under.DAMAGE( -1, 10 );
 			}
@@ -3459,7 +3459,7 @@ public class GameObject implements Const
 			}
 			// Ignored non-enemies are passed through. A bonus (type 90) also passes through type 0
 			// and every enemy, so a coin is never stopped by them.
-			if( ( other.ignored == true && other.isEnemy() == false ) || ( type == 90 && ( other.type == 0 || other.isEnemy() == true ) ) )
+			if( ( other.ignored == true && other.isEnemy() == false ) || ( type == T_BONUS && ( other.type == T_DRAGON || other.isEnemy() == true ) ) )
 			{
 				continue;
 			}
@@ -3523,7 +3523,7 @@ public class GameObject implements Const
 			GameObject under = fallable_process( false );
 			if( under != null )
 			{
-				if( speedY >= Settings.G_DAMAGE_SPEED && under.type != 80 )
+				if( speedY >= Settings.G_DAMAGE_SPEED && under.type != T_BOX )
 				{
 					under.DAMAGE( -1, 10 );
 				}
@@ -3926,7 +3926,7 @@ public class GameObject implements Const
 					break;
 				}
 				// A type 0 object entering the box starts a 20-tick countdown to the spawn.
-				if( obj.type == 0 )
+				if( obj.type == T_DRAGON )
 				{
 					data[ 0 ] = 20;
 					break;
@@ -4054,7 +4054,7 @@ public class GameObject implements Const
             rect[2], rect[3]);
         for (GameObject enemy; (enemy = Collider.getNextObject()) != null; ) {
             // Only type-0 objects count as targets; the first one in the rectangle is returned.
-            if (enemy.type != 0) continue;
+            if (enemy.type != T_DRAGON) continue;
             return enemy;
         }
         return null;
@@ -4292,7 +4292,7 @@ public class GameObject implements Const
             // At most one type-0 object is damaged per frame, but every frame with an active
             // rectangle deals damage again.
             for (GameObject hero; (hero = Collider.getNextObject()) != null; ) {
-                if (hero.type != 0) continue;
+                if (hero.type != T_DRAGON) continue;
                 hero.DAMAGE(0, data[16]);
                 break;
             }
@@ -4321,8 +4321,8 @@ public class GameObject implements Const
                 palette = 0;
             } else {
                 Game.playSound(Profile.active.dragonType == 3 ? SOUND_big_drako : SOUND_jump_on_enemy);
-                setAnim(this.type == 100 ||
-                    this.type == 101 ? 8210 : 8209);
+                setAnim(this.type == T_WOLF ||
+                    this.type == T_WOLF_ZOMBIE ? 8210 : 8209);
                 switch (this.type) {
                 case 101: palette = 9; break;
                 case 132: palette = 9; break;
@@ -4462,19 +4462,19 @@ public class GameObject implements Const
     private void enemy_collision() {
         Collider.prepare(this, getBoxX(), getBoxY(), getBoxW(), getBoxH());
         // Types 380 and 350 keep their data[27] value; all others recompute it every frame.
-        if (type != 380 && type != 350)
+        if (type != T_DRACULA && type != T_BOSS_BAT)
             data[27] = 0;
         while (true) {
             GameObject object = Collider.getNextObject();
             if (object == null) break;
-            if (type == 380 && object.type == 170)
+            if (type == T_DRACULA && object.type == T_BALK)
                 continue;
             if (object.ignored) {
-                if (object.type == 600 && type != 380 && type != 350)
+                if (object.type == T_STOPPER && type != T_DRACULA && type != T_BOSS_BAT)
                     data[27] = Collider.side;
                 continue;
             }
-            if (object.type == 0 || object.type == 300) continue;
+            if (object.type == T_DRAGON || object.type == T_BASEMENT) continue;
             // Movable objects are pushed only on horizontal contact; anything else pushes this
             // object back.
             if (object.movable) {
@@ -4507,13 +4507,13 @@ public class GameObject implements Const
             final GameObject object = Collider.getNextObject();
             if (object == null) break;
             if (check_box) {
-                if (object.ignored || object.type == 0)
+                if (object.ignored || object.type == T_DRAGON)
                     continue;
             } else {
                 if (object.ignored && !object.isEnemy())
                     continue;
             }
-            if (object.type == 300) {
+            if (object.type == T_BASEMENT) {
                 // Type 300 supports only while falling and when overlap is at most half the box
                 // height, so it is not caught from below.
                 if (data[1] >= 0) {
@@ -4536,7 +4536,7 @@ public class GameObject implements Const
             }
             // A side contact with type 170 counts as floor only if this box's bottom is not below
             // the object's bottom.
-            if (object.type == 170 && (Collider.side == -2 || Collider.side == 2)) {
+            if (object.type == T_BALK && (Collider.side == -2 || Collider.side == 2)) {
                 if (getBoxBottom() <= object.getBoxBottom()) {
                     int inter = getBoxBottom() - object.getBoxY();
                     if (inter > intersection) {
@@ -4881,7 +4881,7 @@ public class GameObject implements Const
                     continue;
                 }
             }
-            if (objBullet.type == 350 && this.data[4] == 1) {
+            if (objBullet.type == T_BOSS_BAT && this.data[4] == 1) {
                 continue;
             }
             // A hit on side -1 pushes the stone out and replaces its speed. Either way the first
@@ -5080,9 +5080,9 @@ public class GameObject implements Const
                 // ids spawned in this file, hit any non-ignored object. Only the first match is
                 // damaged.
                 if (this.anim.id >> 10 == 0) {
-                    if (objBullet.type != 0) {
-                        if (objBullet.ignored && !objBullet.isEnemy() && objBullet.type != 410) {
-                            if (objBullet.type != 550) {
+                    if (objBullet.type != T_DRAGON) {
+                        if (objBullet.ignored && !objBullet.isEnemy() && objBullet.type != T_TRIGGER) {
+                            if (objBullet.type != T_LAMP) {
                                 continue;
                             }
                         }
@@ -5323,7 +5323,7 @@ public class GameObject implements Const
                     if (objLeft == null) {
                         break;
                     }
-                    if (objLeft.type == 170) {
+                    if (objLeft.type == T_BALK) {
                         this.data[3] = objLeft.id;
                         break;
                     }
@@ -5335,7 +5335,7 @@ public class GameObject implements Const
                     if (objRight == null) {
                         break;
                     }
-                    if (objRight.type == 170) {
+                    if (objRight.type == T_BALK) {
                         this.data[4] = objRight.id;
                         break;
                     }
@@ -5513,7 +5513,7 @@ public class GameObject implements Const
                 if (objPlr == null) {
                     break;
                 }
-                if (objPlr.type == 0 && Collider.side == 1) {
+                if (objPlr.type == T_DRAGON && Collider.side == 1) {
                     this.data[3] = 10;
                 }
             }
@@ -5952,7 +5952,7 @@ public class GameObject implements Const
 			// ищем ожидаемый бонус в зоне подсказки
 			do {
 				bns = Collider.getNextObject();
-			} while (bns != null && (bns.type != 90 || bns.data[2] != data[3]));
+			} while (bns != null && (bns.type != T_BONUS || bns.data[2] != data[3]));
 			if (bns == null) {
 				destroy();
 				Game.tipTimer = 0;
@@ -6229,7 +6229,7 @@ public class GameObject implements Const
 					if (o.ignored) {
 						continue;
 					}
-					if (o.type == 250) {
+					if (o.type == T_FALLABLE_MINIGAME_BONUS) {
 						if (o.anim.id == 13) {
 							// The generator already counted this coin as 1 in levelTotalGold.
 							// Subtracting 1 and adding 10 makes the total hold 10 per coin,
@@ -6353,7 +6353,7 @@ public class GameObject implements Const
 				if (mg.ignored) {
 					continue;
 				}
-				if (mg.type == 60) {
+				if (mg.type == T_BLOCK) {
 					destroy();
 					return;
 				}
@@ -6544,7 +6544,7 @@ public class GameObject implements Const
 		GameObject obj;
 		while ((obj = Collider.getNextObject()) != null) {
 			if (!obj.ignored) {
-				if (obj.type == 0 && data[1] == 0
+				if (obj.type == T_DRAGON && data[1] == 0
 						&& (obj.state == 9 || obj.state == 4
 								|| obj.anim.id == 5127
 								|| obj.anim.id == 5128
@@ -6624,7 +6624,7 @@ public class GameObject implements Const
 		GameObject obj;
 		while ((obj = Collider.getNextObject()) != null) {
 			if (!obj.ignored) {
-				if (obj.type == 0 && Collider.side == 1) {
+				if (obj.type == T_DRAGON && Collider.side == 1) {
 					dragon_above = true;
 				} else {
 					something_above = true;
@@ -6883,7 +6883,7 @@ public class GameObject implements Const
 			GameObject obj;
 			while ((obj = Collider.getNextObject()) != null) {
 				// Damages only the first dragon found per tick.
-				if (obj.type == 0) {
+				if (obj.type == T_DRAGON) {
 					obj.DAMAGE(0, 50);
 					break;
 				}
@@ -6942,7 +6942,7 @@ public class GameObject implements Const
 				GameObject obj;
 				while ((obj = Collider.getNextObject()) != null) {
 					if (!obj.ignored) {
-						if (obj.type != 300) {
+						if (obj.type != T_BASEMENT) {
 							x = back_x;
 							y = back_y;
 						}
@@ -7023,12 +7023,12 @@ public class GameObject implements Const
 		GameObject obj;
 		while ((obj = Collider.getNextObject()) != null) {
 			if (!obj.ignored) {
-				if (obj.type == 0) {
+				if (obj.type == T_DRAGON) {
 					if (data[16] == 1) {
 						obj.DAMAGE(0, 30);
 					}
 				} else {
-					if (obj.type != 300) {
+					if (obj.type != T_BASEMENT) {
 						if (obj.movable) {
 							// Movable objects are pushed only sideways (sides -2 and 2). Fixed
 							// ones push the boss back instead.
@@ -7104,7 +7104,7 @@ public class GameObject implements Const
 		while ((obj = Collider.getNextObject()) != null) {
 			// A boss of type 380 or 350 landing on top is pushed out and its script advanced, not
 			// damaged.
-			if (obj.type == 380 && obj.state == 1 && Collider.side == 1) {
+			if (obj.type == T_DRACULA && obj.state == 1 && Collider.side == 1) {
 				Collider.push(this, obj, Collider.side, Collider.depth, true);
 				if (obj.data[22] == -1) {
 					obj.dracula_interpret();
@@ -7113,14 +7113,14 @@ public class GameObject implements Const
 				}
 				return;
 			}
-			if (obj.type == 350 && obj.state == 2 && Collider.side == 1) {
+			if (obj.type == T_BOSS_BAT && obj.state == 2 && Collider.side == 1) {
 				Collider.push(this, obj, Collider.side, Collider.depth, true);
 				obj.boss_bat_interpret();
 				return;
 			}
 			obj.DAMAGE(7, 127);
 			// A fallen pickup is removed and subtracted from the level total of its kind.
-			if (obj.type == 90) {
+			if (obj.type == T_BONUS) {
 				if (obj.data[2] == 91) {
 					Game.levelTotalGold--;
 				} else {
@@ -7129,7 +7129,7 @@ public class GameObject implements Const
 				obj.destroy();
 			}
 			// A dragon in state 2 or 10 dies here and ends the game.
-			if (obj.type == 0 && (obj.state == 2 || obj.state == 10)) {
+			if (obj.type == T_DRAGON && (obj.state == 2 || obj.state == 10)) {
 				obj.setAnim(obj.data[26]);
 				obj.setCollidable(false);
 				Game.stopMusic(Game.lastMusic);
@@ -7155,7 +7155,7 @@ public class GameObject implements Const
 				Collider.prepare(this, getBoxX(), getBoxY(), getBoxW(), getBoxH());
 				GameObject obj;
 				while ((obj = Collider.getNextObject()) != null) {
-					if (obj.type == 0) {
+					if (obj.type == T_DRAGON) {
 						obj.DAMAGE(0, 30);
 						// After a hit, the dragon cannot be hurt by this ghost for 30 ticks.
 						data[0] = 30;
@@ -7333,8 +7333,8 @@ public class GameObject implements Const
     	{
     		// Only types 420 and 580 are switched and counted, so the return value is 5 times the
     		// number switched.
-    		if(obj2.type == 420) obj2.hidden_block_on(delay);
-    		else if(obj2.type == 580) obj2.bars_on();
+    		if(obj2.type == T_HIDDEN_BLOCK) obj2.hidden_block_on(delay);
+    		else if(obj2.type == T_BARS) obj2.bars_on();
     		else continue;
 			
 			delay += 5;
@@ -7686,7 +7686,7 @@ public class GameObject implements Const
     			// The first non-ignored object touched ends the dive, but only type 0 takes the 30
     			// damage.
     			if(obj2.ignored) continue;
-    			if(obj2.type == 0) obj2.DAMAGE(0, 30);
+    			if(obj2.type == T_DRAGON) obj2.DAMAGE(0, 30);
     			
     			boss_bat_interpret();
     			
@@ -8013,7 +8013,7 @@ public class GameObject implements Const
 		
 		while((obj2 = Collider.getNextObject()) != null)
 		{
-			if(obj2.type == 0 || obj2.type == 231) 
+			if(obj2.type == T_DRAGON || obj2.type == T_MINIGAME3_DRAGON) 
 			{
 				collision = true;
 				break;
@@ -8849,7 +8849,7 @@ public class GameObject implements Const
             GameObject go;
             while ((go = Collider.getNextObject ()) != null) {
                 // Type 0 is the only object this strike damages.
-                if (go.type == 0) {
+                if (go.type == T_DRAGON) {
                     //hit only hero
                     go.DAMAGE (8, 60);
                     break;
@@ -9420,7 +9420,7 @@ public class GameObject implements Const
             while (true) {
                 go = Collider.getNextObject();
                 if (go != null) {
-                    if (go.type == 90) {
+                    if (go.type == T_BONUS) {
                         Game.levelGold += 10;
                         Game.levelTotalGold--;
                         // Net +9 to the total: the coin's single unit is replaced by the 10 gold
@@ -9446,7 +9446,7 @@ public class GameObject implements Const
                     }
 
                     // hit a deadly object or got squeezed while pushed from the left
-                    if ((go.type == 122) || (Collider.side == 2 && push && !go.ignored)) {
+                    if ((go.type == T_GHOST_BANSHEE) || (Collider.side == 2 && push && !go.ignored)) {
                         status = 0;
                         break;
                     }
@@ -9532,7 +9532,7 @@ public class GameObject implements Const
             while (true) {
                 go = Collider.getNextObject();
                 if (go != null) {
-                    if (go.type == 90) {
+                    if (go.type == T_BONUS) {
                         Game.levelGold += 10;
                         Game.levelTotalGold--;
                         Game.levelTotalGold += 10;
@@ -9550,7 +9550,7 @@ public class GameObject implements Const
                         continue;
                     }
 
-                    if (go.type == 250) {
+                    if (go.type == T_FALLABLE_MINIGAME_BONUS) {
                         lives = 0;
                         // Picks the crash animation that matches the current facing.
                         setAnim((anim.id == 7178) ? 7170 : 7169);
@@ -9584,7 +9584,7 @@ public class GameObject implements Const
                     break;
                 }
 
-                if ((go.ignored) || (go.type == 250)) {
+                if ((go.ignored) || (go.type == T_FALLABLE_MINIGAME_BONUS)) {
                     continue;
                 }
 
@@ -10032,7 +10032,7 @@ public class GameObject implements Const
         do
         {
             otherPart = Collider.getNextObject();
-        } while (otherPart != null && otherPart.type != 430);
+        } while (otherPart != null && otherPart.type != T_BRIDGE_PART);
 
         if (otherPart == null)
             return;
@@ -10068,8 +10068,8 @@ public class GameObject implements Const
                 break;
 
             // Only the first bridge part found to the left is linked.
-            if (collidedObj.type == 430 ||
-                    collidedObj.type == 431)
+            if (collidedObj.type == T_BRIDGE_PART ||
+                    collidedObj.type == T_BRIDGE_STOP)
             {
                 lx = collidedObj.x - viewX;
                 ly = collidedObj.y - viewY;
@@ -10483,7 +10483,7 @@ public class GameObject implements Const
             if (collidedObj == null)
                 break;
 
-            if (collidedObj.type == 0)
+            if (collidedObj.type == T_DRAGON)
             {
                 // Held keys are released before Game.state changes to 11.
                 Kbd.releaseKeys();
@@ -10499,7 +10499,7 @@ public class GameObject implements Const
 
                 // Type 462 stays in state 1 and never triggers again. Every other type is removed
                 // after one use.
-                if (type == 462)
+                if (type == T_FRED)
                 {
                     Game.rightTalkAnim = new Animation(9217);
 
@@ -10507,7 +10507,7 @@ public class GameObject implements Const
                 }
                 else
                 {
-                    if (type == 461)
+                    if (type == T_TALK_WITH_DRACULA)
                         Game.rightTalkAnim = new Animation(4119);
 
                     destroy();
@@ -10681,7 +10681,7 @@ public class GameObject implements Const
                     if (obj == null)
                         break;
 
-                    if (obj.type == 490)
+                    if (obj.type == T_FAKE_DRAGON)
                     {
                         Location.linkType = 2;
 
@@ -10739,7 +10739,7 @@ public class GameObject implements Const
             if (obj == null)
                 break;
 
-            if (obj.type == 491)
+            if (obj.type == T_FAKE_DRACULA)
             {
                 int[] objData = obj.data;
                 // The current y becomes the landing height in data[3], and data[1] gets an upward
@@ -10773,7 +10773,7 @@ public class GameObject implements Const
                 if (obj == null)
                     break;
 
-                if (obj.type == 490)
+                if (obj.type == T_FAKE_DRAGON)
                 {
                     Game.setLevelDone();
 
@@ -11360,7 +11360,7 @@ public class GameObject implements Const
                     if (o != null) {
                         // Waits until a type-0 object enters the trigger rect, which is offset
                         // from the object's own position.
-                        if (o.type == 0) {
+                        if (o.type == T_DRAGON) {
                             break;
                         }
                     }
@@ -11399,12 +11399,12 @@ public class GameObject implements Const
                         data[0] = Settings.DRAGON_STAND_DY;
                         break;
                     }
-                    if (o.type == 0) {
+                    if (o.type == T_DRAGON) {
                         break;
                     }
                 } while (true);
                 if (o != null) {
-                    if (o.type == 0) {
+                    if (o.type == T_DRAGON) {
                         o.DAMAGE(0, 40);
                     }
                     setCollidable(false);
@@ -11439,7 +11439,7 @@ public class GameObject implements Const
                     GameObject o;
                     do {
                         o = Collider.getNextObject();
-                    } while (o != null && o.type != 0);
+                    } while (o != null && o.type != T_DRAGON);
                     if (o != null) {
                         o.DAMAGE(0, 50);
                     }
@@ -11462,7 +11462,7 @@ public class GameObject implements Const
                 GameObject o;
                 do {
                     o = Collider.getNextObject();
-                } while (o != null && o.type != 0);
+                } while (o != null && o.type != T_DRAGON);
                 if (o != null) {
                     // Any contact during recovery restarts the 10-tick wait.
                     data[0] = 10;
@@ -11491,7 +11491,7 @@ public class GameObject implements Const
                 GameObject o1;
                 do {
                     o1 = Collider.getNextObject();
-                } while ((o1 != null && o1.type != 0));
+                } while ((o1 != null && o1.type != T_DRAGON));
                 if (o1 != null) {
                     data[0] = 10;
                     Game.playSound(SOUND_spikes);
@@ -11622,7 +11622,7 @@ public class GameObject implements Const
         while (true) {
             GameObject o = Collider.getNextObject();
             if (o == null) break;
-            if (o.type == 0) {
+            if (o.type == T_DRAGON) {
                 HCLib.demoEnd();
             }
         }
