@@ -1893,53 +1893,53 @@ public class GameObject implements Const
     */
    private static void registerKill(int type) {
       switch(type) {
-      case 20:
-         Game.killed[11]++;
+      case T_STONE:
+         Game.killed[KILL_STONE]++;
          break;
-      case 22:
-         Game.killed[12]++;
+      case T_STONE_BIG:
+         Game.killed[KILL_STONE_BIG]++;
          break;
-      case 80:
-         Game.killed[14]++;
+      case T_BOX:
+         Game.killed[KILL_BOX]++;
          break;
-      case 100:
-         Game.killed[0]++;
+      case T_WOLF:
+         Game.killed[KILL_WOLF]++;
          break;
-      case 101:
-         Game.killed[1]++;
+      case T_WOLF_ZOMBIE:
+         Game.killed[KILL_WOLF_ZOMBIE]++;
          break;
-      case 120:
-         Game.killed[2]++;
+      case T_GHOST:
+         Game.killed[KILL_GHOST]++;
          break;
-      case 121:
-         Game.killed[3]++;
+      case T_GHOST_WIZ:
+         Game.killed[KILL_GHOST_WIZARD]++;
          break;
-      case 130:
-         Game.killed[4]++;
+      case T_BAT:
+         Game.killed[KILL_BAT]++;
          break;
-      case 131:
-         Game.killed[5]++;
+      case T_BAT_BOMBER:
+         Game.killed[KILL_BAT_BOMBER]++;
          break;
-      case 132:
-         Game.killed[6]++;
+      case T_BAT_PSYCHO:
+         Game.killed[KILL_BAT_PSYCHO]++;
          break;
-      case 160:
-         Game.killed[7]++;
+      case T_RAT:
+         Game.killed[KILL_RAT]++;
          break;
-      case 161:
-         Game.killed[8]++;
+      case T_RAT_BLACK:
+         Game.killed[KILL_RAT_BLACK]++;
          break;
-      case 170:
-         Game.killed[13]++;
+      case T_BALK:
+         Game.killed[KILL_BALK]++;
          break;
-      case 310:
-         Game.killed[9]++;
+      case T_BOSS_GHOST:
+         Game.killed[KILL_BOSS_GHOST]++;
          break;
-      case 350:
-         Game.killed[10]++;
+      case T_BOSS_BAT:
+         Game.killed[KILL_BOSS_BAT]++;
          break;
-      case 380:
-         Game.killed[15]++;
+      case T_DRACULA:
+         Game.killed[KILL_DRACULA]++;
       }
 
       if(type != T_BOX && type != T_BALK && type != T_STONE && type != T_STONE_BIG) {
