@@ -247,11 +247,11 @@ public class Dialog {
 			return;
 		}
 		
-		if (Kbd.stylus == 0 || Kbd.stylus == -1) {
+		if (Kbd.stylus == Kbd.NONE || Kbd.stylus == Kbd.RELEASED) {
 			stylusY = -1;
 		}
 		
-		if (Kbd.stylus == 1) {
+		if (Kbd.stylus == Kbd.PRESSED) {
 			if (Kbd.stylusInRect(x, y, w, visH)) {
 				Game.vibrateIfStylus();
 				stylusY = Kbd.stylusY;
@@ -260,7 +260,7 @@ public class Dialog {
 			}
 		}
 
-		if (Kbd.stylus == 2 && stylusY != -1) {
+		if (Kbd.stylus == Kbd.DRAGGED && stylusY != -1) {
 			final int dY = Kbd.stylusY - stylusY;
 			// Moves of 6 pixels or less are taps, not drags. A drag clamps visY to 0..fullH - visH
 			// and cancels any armed item, so releasing does not select it.
@@ -282,11 +282,11 @@ public class Dialog {
 		}
 		
 		if (type == TEXT) {			
-			if (Kbd.stylus == 1) {
+			if (Kbd.stylus == Kbd.PRESSED) {
 				if (Kbd.stylusInRect(this.x, this.y, this.w, visH)) {
 					// Turning the press into a drag keeps it from being handled again as a new
 					// press.
-					Kbd.stylus = 2;															
+					Kbd.stylus = Kbd.DRAGGED;															
 				}
 			}
 			
@@ -375,7 +375,7 @@ public class Dialog {
 				selectedItem = currItem;						
 				selectedItemKey = getKey(currItem);
 			} else {
-				if (Kbd.stylus == 1 && stylusY != -1) {
+				if (Kbd.stylus == Kbd.PRESSED && stylusY != -1) {
 					final int over = itemUnderStylus();
 					if (getStatus(over)) {
 						// With doubleClick, the first tap only moves the cursor, and a second tap
@@ -391,7 +391,7 @@ public class Dialog {
 						
 						currItem = over;
 					}
-					Kbd.stylus = 2;
+					Kbd.stylus = Kbd.DRAGGED;
 				}
 				
 				// After a drag, this keeps the current item inside the visible area, moving it one
@@ -408,8 +408,8 @@ public class Dialog {
 					}
 				}			
 				
-				if (Kbd.stylus == -1) {
-					Kbd.stylus = 0;
+				if (Kbd.stylus == Kbd.RELEASED) {
+					Kbd.stylus = Kbd.NONE;
 					
 					int over = itemUnderStylus();
 					if (over == pressedItem) {

@@ -302,10 +302,10 @@ public class IconMenu {
 			int ih = getH(i, 0);
 			int iy = baseY - (ih>>1);
 			int iw = getW(i, 0);
-			if(Kbd.stylus == 1 
+			if(Kbd.stylus == Kbd.PRESSED 
 				&& Kbd.stylusInRect(xx, iy, iw, ih)) {
 					// Zeroing the tap consumes it, so no later hit test in this pass fires on it.
-					Kbd.stylus = 0;
+					Kbd.stylus = Kbd.NONE;
 					Game.playSound(30);
 					Game.vibrateIfStylus();
 					selectedItemKey = getKey(i, 0);
@@ -329,10 +329,10 @@ public class IconMenu {
 						iw = getW(i, k);
 						ih = getH(i, k);
 						
-						if(Kbd.stylus == 1 
+						if(Kbd.stylus == Kbd.PRESSED 
 							&& Kbd.stylusInRect(cx-(iw>>1)
 								,cy-ih, iw, ih)) {
-								Kbd.stylus = 0;
+								Kbd.stylus = Kbd.NONE;
 								Game.playSound(30);
 								Game.vibrateIfStylus();
 								selectedItemKey = getKey(i, k);

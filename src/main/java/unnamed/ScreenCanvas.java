@@ -134,7 +134,7 @@ public class ScreenCanvas extends AndroidCanvas implements CommandListener{
             }
         }
         
-        Kbd.stylus = 1;
+        Kbd.stylus = Kbd.PRESSED;
         Kbd.stylusX = x;
         Kbd.stylusY = y;
         Kbd.stylusPressedFlag = true;
@@ -147,7 +147,7 @@ public class ScreenCanvas extends AndroidCanvas implements CommandListener{
             }
         }
 
-        Kbd.stylus = -1;
+        Kbd.stylus = Kbd.RELEASED;
         Kbd.stylusX = x;
         Kbd.stylusY = y;
         
@@ -181,7 +181,7 @@ public class ScreenCanvas extends AndroidCanvas implements CommandListener{
         if (Kbd.stylusPressedFlag) {
             return;
         }
-        Kbd.stylus = 2;
+        Kbd.stylus = Kbd.DRAGGED;
         Kbd.stylusX = x;
         Kbd.stylusY = y;
     }
