@@ -77,8 +77,8 @@ public class ScreenCanvas extends AndroidCanvas implements CommandListener{
         int zone;
         
         PointerMy() {
-            statePointer = -1;
-            stateInGame = -1;
+            statePointer = POINTER_NONE;
+            stateInGame = STATE_NONE;
         }
     }
 
@@ -310,7 +310,7 @@ public class ScreenCanvas extends AndroidCanvas implements CommandListener{
         // Only one pointer at a time drives the single-touch stylus fields. A new pointer takes
         // that role only when none holds it or the holder is idle or released. The -1 test comes
         // first, so index -1 is never read.
-        if ((activePointerNom == -1 || pointers[activePointerNom].statePointer == -1) || pointers[activePointerNom].statePointer == POINTER_RELEASE) {
+        if ((activePointerNom == -1 || pointers[activePointerNom].statePointer == POINTER_NONE) || pointers[activePointerNom].statePointer == POINTER_RELEASE) {
             activePointerNom = e.id;
             pointerPressed(e.down_x, e.down_y);
         }
