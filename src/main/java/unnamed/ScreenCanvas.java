@@ -19,7 +19,7 @@ public class ScreenCanvas extends AndroidCanvas implements CommandListener{
     private static final int STATE_NONE = -1;
     private static final int STATE_BAD = 0;
     private static final int STATE_GOOD = 1;
-    public static int activePointerNom = -1;
+    public static int activePointerId = -1;
     /**
      * Each in* field holds the index of the pointer owning that zone, or -1 when free.
      */
@@ -310,8 +310,8 @@ public class ScreenCanvas extends AndroidCanvas implements CommandListener{
         // Only one pointer at a time drives the single-touch stylus fields. A new pointer takes
         // that role only when none holds it or the holder is idle or released. The -1 test comes
         // first, so index -1 is never read.
-        if ((activePointerNom == -1 || pointers[activePointerNom].statePointer == POINTER_NONE) || pointers[activePointerNom].statePointer == POINTER_RELEASE) {
-            activePointerNom = e.id;
+        if ((activePointerId == -1 || pointers[activePointerId].statePointer == POINTER_NONE) || pointers[activePointerId].statePointer == POINTER_RELEASE) {
+            activePointerId = e.id;
             pointerPressed(e.down_x, e.down_y);
         }
         //ставим pointer в то положение, что и должно быть.
@@ -341,11 +341,11 @@ public class ScreenCanvas extends AndroidCanvas implements CommandListener{
         // then passes to the lowest-index other pointer that is still down. A pressed one is
         // replayed as a press at its start point, and a dragged one as a drag at its current
         // position.
-        if (activePointerNom == e.id)
+        if (activePointerId == e.id)
         {
             pointerReleased(e.x, e.y);
 
-            activePointerNom = -1;
+            activePointerId = -1;
 
             // hand the single-touch role over to another pointer still on screen
             synchronized (pointers) {
@@ -354,12 +354,12 @@ public class ScreenCanvas extends AndroidCanvas implements CommandListener{
                         continue;
                     }
                     if (pointers[i].statePointer == POINTER_PRESS) {
-                        activePointerNom = i;
+                        activePointerId = i;
                         pointerPressed(pointers[i].startX, pointers[i].startY);
                         break;
                     } else {
                         if (pointers[i].statePointer == POINTER_DRAG) {
-                            activePointerNom = i;
+                            activePointerId = i;
                             pointerDragged(pointers[i].x, pointers[i].y);
                             break;
                         }
@@ -404,7 +404,7 @@ public class ScreenCanvas extends AndroidCanvas implements CommandListener{
             return;
         }
 
-        if (activePointerNom == e.id) {
+        if (activePointerId == e.id) {
             pointerDragged(e.x, e.y);
         }
 
@@ -446,7 +446,7 @@ public class ScreenCanvas extends AndroidCanvas implements CommandListener{
                 pointers[i].stateInGame = STATE_NONE;
             }
         }
-        activePointerNom = -1;
+        activePointerId = -1;
         inPerk = -1;
         inDown = -1;
         inUpp = -1;
