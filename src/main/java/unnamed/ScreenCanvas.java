@@ -32,8 +32,6 @@ public class ScreenCanvas extends AndroidCanvas implements CommandListener{
     public static int screenHeight;
     public static int screenMinusAdMobBannerHeight;
     public static boolean isXperia;
-    static Command Soft1Command;
-    static Command Soft2Command;
 
     private static final int ZONE_NONE = -1;
     private static final int ZONE_DJO = 0;
