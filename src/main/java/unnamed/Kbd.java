@@ -111,10 +111,10 @@ public class Kbd {
     public static final byte RELEASED = (byte) -1;
     //STYLUS
 
-    public static boolean up__;
-    public static boolean down__;
-    public static boolean left__;
-    public static boolean right__;
+    public static boolean xperiaUp;
+    public static boolean xperiaDown;
+    public static boolean xperiaLeft;
+    public static boolean xperiaRight;
 
     public static Command Soft1Command;
     public static Command Soft2Command;
@@ -130,7 +130,7 @@ public class Kbd {
     /**
      * Maps one key event to the flags. Soft keys are tested before anything else, so a code equal
      * to a soft-key constant never reaches the digit, game-action or Xperia branches. Code 23 is
-     * both KEY_MIDDLESOFT and KEY_XPERIAPLAY_X, so it sets fire and, on Xperia, up__.
+     * both KEY_MIDDLESOFT and KEY_XPERIAPLAY_X, so it sets fire and, on Xperia, xperiaUp.
      */
     public static final void setKey(int keyCode, boolean pressed, Canvas platformCanvas) {
         int res = 0;
@@ -231,13 +231,13 @@ public class Kbd {
                 if (ScreenCanvas.isXperia) {
 
                     if (keyCode == Kbd.KEY_XPERIAPLAY_U || keyCode == Kbd.KEY_XPERIAPLAY_X) {
-                        up__ = pressed;
+                        xperiaUp = pressed;
                     } else if (keyCode == Kbd.KEY_XPERIAPLAY_D) {
-                        down__ = pressed;
+                        xperiaDown = pressed;
                     } else if (keyCode == Kbd.KEY_XPERIAPLAY_L) {
-                        left__ = pressed;
+                        xperiaLeft = pressed;
                     } else if (keyCode == Kbd.KEY_XPERIAPLAY_R) {
-                        right__ = pressed;
+                        xperiaRight = pressed;
                     }
 
                 }
@@ -253,7 +253,7 @@ public class Kbd {
     }
 
     /**
-     * Clears every key flag plus the stylus state. keyCode and the double-underscore flags are
+     * Clears every key flag plus the stylus state. keyCode and the Xperia direction flags are
      * kept.
      */
     public static final void releaseKeys() {

@@ -693,13 +693,13 @@ public class ScreenCanvas extends AndroidCanvas implements CommandListener{
             Game.keys[i] = false;
         }
         Kbd.releaseKeys_();
-        // The left__/right__/up__/down__ values are merged back after the release, so on these
+        // The Xperia direction flags are merged back after the release, so on these
         // devices they survive the touch rebuild.
         if (isXperia) {
-            Kbd.left |= Kbd.left__;
-            Kbd.right |= Kbd.right__;
-            Kbd.up |= Kbd.up__;
-            Kbd.down |= Kbd.down__;
+            Kbd.left |= Kbd.xperiaLeft;
+            Kbd.right |= Kbd.xperiaRight;
+            Kbd.up |= Kbd.xperiaUp;
+            Kbd.down |= Kbd.xperiaDown;
         }
         if (toKeys[toLeft]) {
             Kbd.anyKey = true;
