@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Command;
 
 /**
  * Static keyboard and stylus state. setKey sets the flags from key events, and releaseKeys or
- * releaseKeys_ clears them.
+ * releaseKeysKeepSoft clears them.
  */
 public class Kbd {
 
@@ -279,7 +279,7 @@ public class Kbd {
     /**
      * Same as releaseKeys, but the soft-key flags and the stylus state survive.
      */
-    public static final void releaseKeys_() {
+    public static final void releaseKeysKeepSoft() {
         starKey = false;
         fire = false;
         downRight = false;

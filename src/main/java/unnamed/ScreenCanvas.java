@@ -692,7 +692,7 @@ public class ScreenCanvas extends AndroidCanvas implements CommandListener{
         for (int i = 0; i < Game.keys.length; i++) {
             Game.keys[i] = false;
         }
-        Kbd.releaseKeys_();
+        Kbd.releaseKeysKeepSoft();
         // The Xperia direction flags are merged back after the release, so on these
         // devices they survive the touch rebuild.
         if (isXperia) {
