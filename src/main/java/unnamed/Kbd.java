@@ -187,29 +187,29 @@ public class Kbd {
 
                 // Digit keys take precedence. Only codes that are not digits, '*' or '#' fall back
                 // to the game action.
-                if (keyCode == (int) '2') {
+                if (keyCode == '2') {
                     up = pressed;
-                } else if (keyCode == (int) '8') {
+                } else if (keyCode == '8') {
                     down = pressed;
-                } else if (keyCode == (int) '4') {
+                } else if (keyCode == '4') {
                     left = pressed;
-                } else if (keyCode == (int) '6') {
+                } else if (keyCode == '6') {
                     right = pressed;
-                } else if (keyCode == (int) '5' || keyCode == KEY_MIDDLESOFT) {
+                } else if (keyCode == '5' || keyCode == KEY_MIDDLESOFT) {
                     fire = pressed;
-                } else if (keyCode == (int) '0') {
+                } else if (keyCode == '0') {
                     change = pressed;
-                } else if (keyCode == (int) '1') {
+                } else if (keyCode == '1') {
                     upLeft = pressed;
-                } else if (keyCode == (int) '3') {
+                } else if (keyCode == '3') {
                     upRight = pressed;
-                } else if (keyCode == (int) '7') {
+                } else if (keyCode == '7') {
                     downLeft = pressed;
-                } else if (keyCode == (int) '9') {
+                } else if (keyCode == '9') {
                     downRight = pressed;
-                } else if (keyCode == (int) '*') {
+                } else if (keyCode == '*') {
                     starKey = pressed;
-                } else if (keyCode == (int) '#') {
+                } else if (keyCode == '#') {
                     // '#' is ignored
                 } else {
                     // These are the Canvas game action values: UP 1, DOWN 6, LEFT 2, RIGHT 5, FIRE
