@@ -133,7 +133,7 @@ public class Kbd {
      * both KEY_MIDDLESOFT and KEY_XPERIAPLAY_X, so it sets fire and, on Xperia, xperiaUp.
      */
     public static final void setKey(int keyCode, boolean pressed, Canvas platformCanvas) {
-        int res = 0;
+        int action = 0;
 
         // Only presses count. A non-matching press resets progress to the first position and
         // clears cheatMode, even if that key is itself the first code.
@@ -178,10 +178,10 @@ public class Kbd {
 
         if (!(keyCode == KEY_LEFTSOFT || keyCode == KEY_LEFTSOFT2)) {
             if (!(keyCode == KEY_RIGHTSOFT || keyCode == KEY_RIGHTSOFT2)) {
-                // getGameAction throws for codes the canvas does not recognise. res then stays 0
+                // getGameAction throws for codes the canvas does not recognise. action then stays 0
                 // and no direction is set.
                 try {
-                    res = platformCanvas.getGameAction(keyCode);
+                    action = platformCanvas.getGameAction(keyCode);
                 } catch (Exception e) {
                 }
 
@@ -214,15 +214,15 @@ public class Kbd {
                 } else {
                     // These are the Canvas game action values: UP 1, DOWN 6, LEFT 2, RIGHT 5, FIRE
                     // 8.
-                    if (res == 1) {
+                    if (action == 1) {
                         up = pressed;
-                    } else if (res == 6) {
+                    } else if (action == 6) {
                         down = pressed;
-                    } else if (res == 2) {
+                    } else if (action == 2) {
                         left = pressed;
-                    } else if (res == 5) {
+                    } else if (action == 5) {
                         right = pressed;
-                    } else if (res == 8) {
+                    } else if (action == 8) {
                         fire = pressed;
                     }
                 }
