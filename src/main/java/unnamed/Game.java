@@ -717,7 +717,7 @@ implements Const, CommandListener {
      * language has been chosen; if none is chosen, the language menu opens under state 61.
      */
     public void initMultiLang() {
-        Main.biliVinitMultiLang = true;
+        Main.multiLangInited = true;
         int selectedPosition = -1;
         if (!Strings.isMultilang()) {
             Main.LANG_NUM = 1;
@@ -4589,7 +4589,7 @@ implements Const, CommandListener {
                         currentProfileIndInDialod = dialog.selectedItem;
                         // The profile's language is loaded only when a language has already been
                         // chosen and multi-language support is active.
-                        if (Main.curLangIdx != Profile.active.curLangIdx && Main.curLangIdx != -1 && Main.biliVinitMultiLang) {
+                        if (Main.curLangIdx != Profile.active.curLangIdx && Main.curLangIdx != -1 && Main.multiLangInited) {
                             Main.curLangIdx = Profile.active.curLangIdx;
                             loadStrings(1);
                         }
@@ -9102,7 +9102,7 @@ implements Const, CommandListener {
 		gamerName = Profile.active.getProfileName();
 
 		if (Main.curLangIdx != Profile.active.curLangIdx
-				&& Main.curLangIdx != -1 && Main.biliVinitMultiLang) {
+				&& Main.curLangIdx != -1 && Main.multiLangInited) {
 			Main.curLangIdx = Profile.active.curLangIdx;
 			loadStrings(1);
 		}

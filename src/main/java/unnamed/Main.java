@@ -28,7 +28,7 @@ public final class Main extends HCMIDlet implements Runnable {
 
 	public static int LANG_NUM = 0;
 	public static int curLangIdx = -1;
-	public static boolean biliVinitMultiLang=false;
+	public static boolean multiLangInited=false;
 	public static String[] langs, langMenu;
 
     public static String version;
