@@ -6219,7 +6219,7 @@ implements Const, CommandListener {
 
       for(int i = 0; i < scoresStr.size(); ++i) {
          PackFont f = fontStd;
-         if (((Stroka)scoresStr.elementAt(i)).et) {
+         if (((Stroka)scoresStr.elementAt(i)).highlighted) {
             f = fontGray;
          }
 

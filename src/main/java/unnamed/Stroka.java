@@ -7,12 +7,12 @@ class Stroka {
     public int pl;
     public String nm;
     public int sc;
-    public boolean et;
+    public boolean highlighted;
                 
-    Stroka(int pl, String nm, int sc, boolean et) {
+    Stroka(int pl, String nm, int sc, boolean highlighted) {
         this.pl = pl;
         this.nm = nm;
         this.sc = sc;
-        this.et = et;        
+        this.highlighted = highlighted;        
     }    
 }
