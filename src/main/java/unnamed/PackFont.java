@@ -37,7 +37,7 @@ public final class PackFont {
     public PackFont(String resName, int nGray) {
 
         DataInputStream fis;
-        byte b;
+        byte glyphCount;
         for (int j=0; j<pImageFont.length; j++) {
         try {
         	    String packName = resName+j+".png"; 
@@ -48,19 +48,19 @@ public final class PackFont {
            	 
                 fis = new DataInputStream(Utils.getResourceAsStream(resName+j+".dat"));
                 try {
-                b = fis.readByte();
+                glyphCount = fis.readByte();
                 // Each table overwrites tracing, so the last one read sets the spacing for all
                 // strips.
                 tracing = fis.readByte();
 
 
-                fontLetterOffsetX[j] = new int[b+1];
-                fontLetterWidth[j] = new byte[b+1];
+                fontLetterOffsetX[j] = new int[glyphCount+1];
+                fontLetterWidth[j] = new byte[glyphCount+1];
                 
                 // Offsets are running sums of widths: widths 3, 5, 4 give offsets 0, 3, 8, 12. The
                 // position in sFont[j] is used as the table index, so each entry must be one
                 // character.
-                for (int i=0; i<b; i++) {
+                for (int i=0; i<glyphCount; i++) {
                     sb.append(fis.readUTF());
                     fontLetterWidth[j][i] = fis.readByte();
                     fontLetterOffsetX[j][i+1] = fontLetterOffsetX[j][i] + fontLetterWidth[j][i];
