@@ -255,16 +255,16 @@ public final class PackFont {
     
     /**
      * Wraps s into lines no wider than areaLength. '^' forces a break, '`' marks a break point
-     * inside a word, and '~' marks a hyphen point that becomes '-' at a line end. With bbch set,
-     * text is cut only at marks or by characters.
+     * inside a word, and '~' marks a hyphen point that becomes '-' at a line end.
+     * With breakByChars set, text is cut only at marks or by characters.
      */
-    public Vector stringFragmentation_(String s, int areaLength, boolean bbch){
+    public Vector stringFragmentation_(String s, int areaLength, boolean breakByChars){
 
     	Vector t = new Vector();
        
-        // Text narrower than areaLength, or with no space to split at while bbch is off, comes
-        // back as one line if it holds none of ^, ~ or `.
-        if (!(stringWidth(s)>=areaLength && (s.indexOf(" ", 0)!=-1 || bbch)))
+        // Text narrower than areaLength, or with no space to split at while breakByChars is off,
+        // comes back as one line if it holds none of ^, ~ or `.
+        if (!(stringWidth(s)>=areaLength && (s.indexOf(" ", 0)!=-1 || breakByChars)))
         {
         	 if (s.indexOf('^', 0)==-1 && s.indexOf('~', 0)==-1 && s.indexOf('`', 0)==-1) {
         		 t.addElement(s);
@@ -282,8 +282,8 @@ public final class PackFont {
         int width = 0;
         while (!bFind) {
             int p = s.indexOf(' ', last);
-            // no splitting on spaces when bbch is set
-            if (bbch) p=-1;
+            // no splitting on spaces when breakByChars is set
+            if (breakByChars) p=-1;
             if (p==-1) {
             	p = s.length(); 
             	bFind = true;                	
