@@ -271,9 +271,9 @@ public final class PackFont {
                  return t;
         	 }
         }
-        String[] arS = Utils.splitString(s, '^');
-        for (int kss = 0; kss < arS.length; kss++) {
-        s = arS[kss];
+        String[] parts = Utils.splitString(s, '^');
+        for (int part = 0; part < parts.length; part++) {
+        s = parts[part];
         // line collected so far
         String ss =""; 
         // true when the last word of the fragment has been taken
