@@ -72,7 +72,7 @@ public final class StringManager {
         InputStream in = Utils.getResourceAsStream(path);
         DataInputStream data = new DataInputStream(in);
         try {
-            String langNotAdd = Strings.getProperty("lang_list");
+            String langList = Strings.getProperty("lang_list");
             String line = null;
             while ((line = readLine(data, utf)) != null) {
                 int index = line.indexOf(DELIMITER);
@@ -81,7 +81,7 @@ public final class StringManager {
                     String name = line.substring(0, index);
                     String value = index+2 <= line.length() ? line.substring(index+2, line.length()) : "";
                     String lang = name.substring(Math.max(name.length()-2, 0));
-                    if (name.length() > 2 && langNotAdd.indexOf(lang) > -1) {
+                    if (name.length() > 2 && langList.indexOf(lang) > -1) {
                         if (lang.equals(Main.langs[locale])) {
                             items.put(name.substring(0, name.length()-3), value);                        
                         }
