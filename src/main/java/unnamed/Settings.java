@@ -1179,8 +1179,6 @@ public class Settings {
 				GOLD_COEFF_STEP = 4;
 				CAMERA_STEP = 7;
 				PLATE_MAX_DY = 2;
-			} else {
-				int width = ScreenCanvas.width;
 			}
 		}
 	}
