@@ -704,59 +704,59 @@ public class ScreenCanvas extends AndroidCanvas implements CommandListener{
         if (toKeys[toLeft]) {
             Kbd.anyKey = true;
             Kbd.left = true;
-            Game.keys[2] = true;
+            Game.keys[Game.SCR_KEY_LEFT] = true;
         } else {
-            Game.keys[2] = false;
+            Game.keys[Game.SCR_KEY_LEFT] = false;
         }
         if (toKeys[toRight]) {
             Kbd.anyKey = true;
             Kbd.right = true;
-            Game.keys[3] = true;
+            Game.keys[Game.SCR_KEY_RIGHT] = true;
         } else {
-            Game.keys[3] = false;
+            Game.keys[Game.SCR_KEY_RIGHT] = false;
         }
         if (toKeys[toUpp]) {
             Kbd.anyKey = true;
             Kbd.up = true;
-            Game.keys[0] = true;
+            Game.keys[Game.SCR_KEY_UP] = true;
         } else {
-            Game.keys[0] = false;
+            Game.keys[Game.SCR_KEY_UP] = false;
         }
         if (toKeys[toDown]) {
             Kbd.anyKey = true;
             Kbd.down = true;
-            Game.keys[1] = true;
+            Game.keys[Game.SCR_KEY_DOWN] = true;
         } else {
-            Game.keys[1] = false;
+            Game.keys[Game.SCR_KEY_DOWN] = false;
         }
         if (toKeys[toUppLeft]) {
             Kbd.anyKey = true;
             Kbd.upLeft = true;
-            Game.keys[4] = true;
+            Game.keys[Game.SCR_KEY_UPLEFT] = true;
         } else {
-            Game.keys[4] = false;
+            Game.keys[Game.SCR_KEY_UPLEFT] = false;
         }
         if (toKeys[toUppRight]) {
             Kbd.anyKey = true;
             Kbd.upRight = true;
-            Game.keys[5] = true;
+            Game.keys[Game.SCR_KEY_UPRIGHT] = true;
         } else {
-            Game.keys[5] = false;
+            Game.keys[Game.SCR_KEY_UPRIGHT] = false;
         }
 
         if (toKeys[toFire]) {
             Kbd.anyKey = true;
             Kbd.fire = true;
-            Game.keys[6] = true;
+            Game.keys[Game.SCR_KEY_FIRE] = true;
         } else {
-            Game.keys[6] = false;
+            Game.keys[Game.SCR_KEY_FIRE] = false;
         }
         if (toKeys[toStrike]) {
             Kbd.anyKey = true;
             Kbd.starKey = true;
-            Game.keys[7] = true;
+            Game.keys[Game.SCR_KEY_STAR] = true;
         } else {
-            Game.keys[7] = false;
+            Game.keys[Game.SCR_KEY_STAR] = false;
         }
         if (toKeys[toPerk]) {
             if (Game.perksScreenToVisit > 0) {
