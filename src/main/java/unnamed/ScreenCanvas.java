@@ -283,7 +283,7 @@ public class ScreenCanvas extends AndroidCanvas implements CommandListener{
     public static void novShowButton() {
         if (ServerArticles.isSupported(0)) {
             if (!ServerArticles.isButtonShown(0)) {
-                int[] slot = Animation.getRect(12289, 17);
+                int[] slot = Animation.getRect(Settings.A_MENU_BUTTONS, 17);
                 // The vertical position is slot[3] plus a sixteenth of it, so 160 gives 170.
                 ServerArticles.showButton(0, 0, slot[3] + (slot[3] >> 4), 20);
             }
