@@ -161,7 +161,7 @@ public class Kbd {
         if (Game.appPlatform == 1) {
             if (pressed) {
 
-                if (Game.state == 5) {
+                if (Game.state == Game.STATE_GAME) {
 
                     if (keyCode == KEY_MENU || keyCode == KEY_BACK) {
                         Kbd.keyCode = KEY_RIGHTSOFT;

@@ -185,9 +185,9 @@ public final class Main extends HCMIDlet implements Runnable {
 				// moves to the small menu as state 33.
 				if (System.currentTimeMillis()-oldTime>3000) {
 					Kbd.releaseKeys();
-					if (Game.state==5) {
+					if (Game.state==Game.STATE_GAME) {
 						Game.setSmallMenu();
-						Game.state = 33;
+						Game.state = Game.STATE_SMALL_MENU;
 					}
 				}
 

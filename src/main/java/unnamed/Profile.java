@@ -164,7 +164,7 @@ public class Profile extends YourCraftProfile
 		dos.writeInt(dragonType);
 		// In state 23 the saved appearance is written from Game.savedAppearance, not the profile's
 		// current appearance field.
-		if (Game.state == 23)
+		if (Game.state == Game.STATE_GALLERY)
 		{
 			dos.writeInt(Game.savedAppearance);
 		}

@@ -204,7 +204,7 @@ public class ScreenCanvas extends AndroidCanvas implements CommandListener{
                     || (Game.nNotRotate == 2 && w < h)) {
                 Game.iSizeChangedW = Game.iSizeChangedH = -1;
                 Game.bWrongOrient = true;
-                if (Game.state == 5) {
+                if (Game.state == Game.STATE_GAME) {
                     Kbd.releaseKeys();
                     Game.setSmallMenu();
                     if (Game.soundManager != null) {
@@ -213,7 +213,7 @@ public class ScreenCanvas extends AndroidCanvas implements CommandListener{
                         }
                         Game.soundManager.stop();
                     }
-                    Game.state = 33;
+                    Game.state = Game.STATE_SMALL_MENU;
                 }
                 // Any exception from the redraw is dropped; the orientation flags above are
                 // already set.
@@ -273,7 +273,7 @@ public class ScreenCanvas extends AndroidCanvas implements CommandListener{
     public static void novHideButton() {
         if (ServerArticles.isSupported(0)) {
             // In state 1 the button is left as it is.
-            if (Game.state != 1
+            if (Game.state != Game.STATE_MENU_MAIN
                     && ServerArticles.isButtonShown(0)) {
                 ServerArticles.hideButton(0);
             }
