@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Command;
 
 /**
  * Static keyboard and stylus state. setKey sets the flags from key events, and releaseKeys or
- * releaseKeys_ clears them.
+ * releaseKeysKeepSoft clears them.
  */
 public class Kbd {
 
@@ -111,10 +111,10 @@ public class Kbd {
     public static final byte RELEASED = (byte) -1;
     //STYLUS
 
-    public static boolean up__;
-    public static boolean down__;
-    public static boolean left__;
-    public static boolean right__;
+    public static boolean xperiaUp;
+    public static boolean xperiaDown;
+    public static boolean xperiaLeft;
+    public static boolean xperiaRight;
 
     public static Command Soft1Command;
     public static Command Soft2Command;
@@ -130,10 +130,10 @@ public class Kbd {
     /**
      * Maps one key event to the flags. Soft keys are tested before anything else, so a code equal
      * to a soft-key constant never reaches the digit, game-action or Xperia branches. Code 23 is
-     * both KEY_MIDDLESOFT and KEY_XPERIAPLAY_X, so it sets fire and, on Xperia, up__.
+     * both KEY_MIDDLESOFT and KEY_XPERIAPLAY_X, so it sets fire and, on Xperia, xperiaUp.
      */
     public static final void setKey(int keyCode, boolean pressed, Canvas platformCanvas) {
-        int res = 0;
+        int action = 0;
 
         // Only presses count. A non-matching press resets progress to the first position and
         // clears cheatMode, even if that key is itself the first code.
@@ -161,7 +161,7 @@ public class Kbd {
         if (Game.appPlatform == 1) {
             if (pressed) {
 
-                if (Game.state == 5) {
+                if (Game.state == Game.STATE_GAME) {
 
                     if (keyCode == KEY_MENU || keyCode == KEY_BACK) {
                         Kbd.keyCode = KEY_RIGHTSOFT;
@@ -178,51 +178,51 @@ public class Kbd {
 
         if (!(keyCode == KEY_LEFTSOFT || keyCode == KEY_LEFTSOFT2)) {
             if (!(keyCode == KEY_RIGHTSOFT || keyCode == KEY_RIGHTSOFT2)) {
-                // getGameAction throws for codes the canvas does not recognise. res then stays 0
+                // getGameAction throws for codes the canvas does not recognise. action then stays 0
                 // and no direction is set.
                 try {
-                    res = platformCanvas.getGameAction(keyCode);
+                    action = platformCanvas.getGameAction(keyCode);
                 } catch (Exception e) {
                 }
 
                 // Digit keys take precedence. Only codes that are not digits, '*' or '#' fall back
                 // to the game action.
-                if (keyCode == (int) '2') {
+                if (keyCode == '2') {
                     up = pressed;
-                } else if (keyCode == (int) '8') {
+                } else if (keyCode == '8') {
                     down = pressed;
-                } else if (keyCode == (int) '4') {
+                } else if (keyCode == '4') {
                     left = pressed;
-                } else if (keyCode == (int) '6') {
+                } else if (keyCode == '6') {
                     right = pressed;
-                } else if (keyCode == (int) '5' || keyCode == KEY_MIDDLESOFT) {
+                } else if (keyCode == '5' || keyCode == KEY_MIDDLESOFT) {
                     fire = pressed;
-                } else if (keyCode == (int) '0') {
+                } else if (keyCode == '0') {
                     change = pressed;
-                } else if (keyCode == (int) '1') {
+                } else if (keyCode == '1') {
                     upLeft = pressed;
-                } else if (keyCode == (int) '3') {
+                } else if (keyCode == '3') {
                     upRight = pressed;
-                } else if (keyCode == (int) '7') {
+                } else if (keyCode == '7') {
                     downLeft = pressed;
-                } else if (keyCode == (int) '9') {
+                } else if (keyCode == '9') {
                     downRight = pressed;
-                } else if (keyCode == (int) '*') {
+                } else if (keyCode == '*') {
                     starKey = pressed;
-                } else if (keyCode == (int) '#') {
+                } else if (keyCode == '#') {
                     // '#' is ignored
                 } else {
                     // These are the Canvas game action values: UP 1, DOWN 6, LEFT 2, RIGHT 5, FIRE
                     // 8.
-                    if (res == 1) {
+                    if (action == 1) {
                         up = pressed;
-                    } else if (res == 6) {
+                    } else if (action == 6) {
                         down = pressed;
-                    } else if (res == 2) {
+                    } else if (action == 2) {
                         left = pressed;
-                    } else if (res == 5) {
+                    } else if (action == 5) {
                         right = pressed;
-                    } else if (res == 8) {
+                    } else if (action == 8) {
                         fire = pressed;
                     }
                 }
@@ -231,13 +231,13 @@ public class Kbd {
                 if (ScreenCanvas.isXperia) {
 
                     if (keyCode == Kbd.KEY_XPERIAPLAY_U || keyCode == Kbd.KEY_XPERIAPLAY_X) {
-                        up__ = pressed;
+                        xperiaUp = pressed;
                     } else if (keyCode == Kbd.KEY_XPERIAPLAY_D) {
-                        down__ = pressed;
+                        xperiaDown = pressed;
                     } else if (keyCode == Kbd.KEY_XPERIAPLAY_L) {
-                        left__ = pressed;
+                        xperiaLeft = pressed;
                     } else if (keyCode == Kbd.KEY_XPERIAPLAY_R) {
-                        right__ = pressed;
+                        xperiaRight = pressed;
                     }
 
                 }
@@ -253,7 +253,7 @@ public class Kbd {
     }
 
     /**
-     * Clears every key flag plus the stylus state. keyCode and the double-underscore flags are
+     * Clears every key flag plus the stylus state. keyCode and the Xperia direction flags are
      * kept.
      */
     public static final void releaseKeys() {
@@ -279,7 +279,7 @@ public class Kbd {
     /**
      * Same as releaseKeys, but the soft-key flags and the stylus state survive.
      */
-    public static final void releaseKeys_() {
+    public static final void releaseKeysKeepSoft() {
         starKey = false;
         fire = false;
         downRight = false;

@@ -37,7 +37,7 @@ public final class PackFont {
     public PackFont(String resName, int nGray) {
 
         DataInputStream fis;
-        byte b;
+        byte glyphCount;
         for (int j=0; j<pImageFont.length; j++) {
         try {
         	    String packName = resName+j+".png"; 
@@ -48,19 +48,19 @@ public final class PackFont {
            	 
                 fis = new DataInputStream(Utils.getResourceAsStream(resName+j+".dat"));
                 try {
-                b = fis.readByte();
+                glyphCount = fis.readByte();
                 // Each table overwrites tracing, so the last one read sets the spacing for all
                 // strips.
                 tracing = fis.readByte();
 
 
-                fontLetterOffsetX[j] = new int[b+1];
-                fontLetterWidth[j] = new byte[b+1];
+                fontLetterOffsetX[j] = new int[glyphCount+1];
+                fontLetterWidth[j] = new byte[glyphCount+1];
                 
                 // Offsets are running sums of widths: widths 3, 5, 4 give offsets 0, 3, 8, 12. The
                 // position in sFont[j] is used as the table index, so each entry must be one
                 // character.
-                for (int i=0; i<b; i++) {
+                for (int i=0; i<glyphCount; i++) {
                     sb.append(fis.readUTF());
                     fontLetterWidth[j][i] = fis.readByte();
                     fontLetterOffsetX[j][i+1] = fontLetterOffsetX[j][i] + fontLetterWidth[j][i];
@@ -255,25 +255,25 @@ public final class PackFont {
     
     /**
      * Wraps s into lines no wider than areaLength. '^' forces a break, '`' marks a break point
-     * inside a word, and '~' marks a hyphen point that becomes '-' at a line end. With bbch set,
-     * text is cut only at marks or by characters.
+     * inside a word, and '~' marks a hyphen point that becomes '-' at a line end.
+     * With breakByChars set, text is cut only at marks or by characters.
      */
-    public Vector stringFragmentation_(String s, int areaLength, boolean bbch){
+    public Vector stringFragmentation_(String s, int areaLength, boolean breakByChars){
 
     	Vector t = new Vector();
        
-        // Text narrower than areaLength, or with no space to split at while bbch is off, comes
-        // back as one line if it holds none of ^, ~ or `.
-        if (!(stringWidth(s)>=areaLength && (s.indexOf(" ", 0)!=-1 || bbch)))
+        // Text narrower than areaLength, or with no space to split at while breakByChars is off,
+        // comes back as one line if it holds none of ^, ~ or `.
+        if (!(stringWidth(s)>=areaLength && (s.indexOf(" ", 0)!=-1 || breakByChars)))
         {
         	 if (s.indexOf('^', 0)==-1 && s.indexOf('~', 0)==-1 && s.indexOf('`', 0)==-1) {
         		 t.addElement(s);
                  return t;
         	 }
         }
-        String[] arS = Utils.splitString(s, '^');
-        for (int kss = 0; kss < arS.length; kss++) {
-        s = arS[kss];
+        String[] parts = Utils.splitString(s, '^');
+        for (int part = 0; part < parts.length; part++) {
+        s = parts[part];
         // line collected so far
         String ss =""; 
         // true when the last word of the fragment has been taken
@@ -282,8 +282,8 @@ public final class PackFont {
         int width = 0;
         while (!bFind) {
             int p = s.indexOf(' ', last);
-            // no splitting on spaces when bbch is set
-            if (bbch) p=-1;
+            // no splitting on spaces when breakByChars is set
+            if (breakByChars) p=-1;
             if (p==-1) {
             	p = s.length(); 
             	bFind = true;                	

@@ -19,7 +19,7 @@ public class ScreenCanvas extends AndroidCanvas implements CommandListener{
     private static final int STATE_NONE = -1;
     private static final int STATE_BAD = 0;
     private static final int STATE_GOOD = 1;
-    public static int activePointerNom = -1;
+    public static int activePointerId = -1;
     /**
      * Each in* field holds the index of the pointer owning that zone, or -1 when free.
      */
@@ -32,8 +32,6 @@ public class ScreenCanvas extends AndroidCanvas implements CommandListener{
     public static int screenHeight;
     public static int screenMinusAdMobBannerHeight;
     public static boolean isXperia;
-    static Command Soft1Command;
-    static Command Soft2Command;
 
     private static final int ZONE_NONE = -1;
     private static final int ZONE_DJO = 0;
@@ -77,8 +75,8 @@ public class ScreenCanvas extends AndroidCanvas implements CommandListener{
         int zone;
         
         PointerMy() {
-            statePointer = -1;
-            stateInGame = -1;
+            statePointer = POINTER_NONE;
+            stateInGame = STATE_NONE;
         }
     }
 
@@ -134,7 +132,7 @@ public class ScreenCanvas extends AndroidCanvas implements CommandListener{
             }
         }
         
-        Kbd.stylus = 1;
+        Kbd.stylus = Kbd.PRESSED;
         Kbd.stylusX = x;
         Kbd.stylusY = y;
         Kbd.stylusPressedFlag = true;
@@ -147,7 +145,7 @@ public class ScreenCanvas extends AndroidCanvas implements CommandListener{
             }
         }
 
-        Kbd.stylus = -1;
+        Kbd.stylus = Kbd.RELEASED;
         Kbd.stylusX = x;
         Kbd.stylusY = y;
         
@@ -181,7 +179,7 @@ public class ScreenCanvas extends AndroidCanvas implements CommandListener{
         if (Kbd.stylusPressedFlag) {
             return;
         }
-        Kbd.stylus = 2;
+        Kbd.stylus = Kbd.DRAGGED;
         Kbd.stylusX = x;
         Kbd.stylusY = y;
     }
@@ -206,7 +204,7 @@ public class ScreenCanvas extends AndroidCanvas implements CommandListener{
                     || (Game.nNotRotate == 2 && w < h)) {
                 Game.iSizeChangedW = Game.iSizeChangedH = -1;
                 Game.bWrongOrient = true;
-                if (Game.state == 5) {
+                if (Game.state == Game.STATE_GAME) {
                     Kbd.releaseKeys();
                     Game.setSmallMenu();
                     if (Game.soundManager != null) {
@@ -215,7 +213,7 @@ public class ScreenCanvas extends AndroidCanvas implements CommandListener{
                         }
                         Game.soundManager.stop();
                     }
-                    Game.state = 33;
+                    Game.state = Game.STATE_SMALL_MENU;
                 }
                 // Any exception from the redraw is dropped; the orientation flags above are
                 // already set.
@@ -275,7 +273,7 @@ public class ScreenCanvas extends AndroidCanvas implements CommandListener{
     public static void novHideButton() {
         if (ServerArticles.isSupported(0)) {
             // In state 1 the button is left as it is.
-            if (Game.state != 1
+            if (Game.state != Game.STATE_MENU_MAIN
                     && ServerArticles.isButtonShown(0)) {
                 ServerArticles.hideButton(0);
             }
@@ -285,7 +283,7 @@ public class ScreenCanvas extends AndroidCanvas implements CommandListener{
     public static void novShowButton() {
         if (ServerArticles.isSupported(0)) {
             if (!ServerArticles.isButtonShown(0)) {
-                int[] slot = Animation.getRect(12289, 17);
+                int[] slot = Animation.getRect(Settings.A_MENU_BUTTONS, 17);
                 // The vertical position is slot[3] plus a sixteenth of it, so 160 gives 170.
                 ServerArticles.showButton(0, 0, slot[3] + (slot[3] >> 4), 20);
             }
@@ -310,8 +308,8 @@ public class ScreenCanvas extends AndroidCanvas implements CommandListener{
         // Only one pointer at a time drives the single-touch stylus fields. A new pointer takes
         // that role only when none holds it or the holder is idle or released. The -1 test comes
         // first, so index -1 is never read.
-        if ((activePointerNom == -1 || pointers[activePointerNom].statePointer == -1) || pointers[activePointerNom].statePointer == POINTER_RELEASE) {
-            activePointerNom = e.id;
+        if ((activePointerId == -1 || pointers[activePointerId].statePointer == POINTER_NONE) || pointers[activePointerId].statePointer == POINTER_RELEASE) {
+            activePointerId = e.id;
             pointerPressed(e.down_x, e.down_y);
         }
         //ставим pointer в то положение, что и должно быть.
@@ -341,11 +339,11 @@ public class ScreenCanvas extends AndroidCanvas implements CommandListener{
         // then passes to the lowest-index other pointer that is still down. A pressed one is
         // replayed as a press at its start point, and a dragged one as a drag at its current
         // position.
-        if (activePointerNom == e.id)
+        if (activePointerId == e.id)
         {
             pointerReleased(e.x, e.y);
 
-            activePointerNom = -1;
+            activePointerId = -1;
 
             // hand the single-touch role over to another pointer still on screen
             synchronized (pointers) {
@@ -354,12 +352,12 @@ public class ScreenCanvas extends AndroidCanvas implements CommandListener{
                         continue;
                     }
                     if (pointers[i].statePointer == POINTER_PRESS) {
-                        activePointerNom = i;
+                        activePointerId = i;
                         pointerPressed(pointers[i].startX, pointers[i].startY);
                         break;
                     } else {
                         if (pointers[i].statePointer == POINTER_DRAG) {
-                            activePointerNom = i;
+                            activePointerId = i;
                             pointerDragged(pointers[i].x, pointers[i].y);
                             break;
                         }
@@ -404,7 +402,7 @@ public class ScreenCanvas extends AndroidCanvas implements CommandListener{
             return;
         }
 
-        if (activePointerNom == e.id) {
+        if (activePointerId == e.id) {
             pointerDragged(e.x, e.y);
         }
 
@@ -446,7 +444,7 @@ public class ScreenCanvas extends AndroidCanvas implements CommandListener{
                 pointers[i].stateInGame = STATE_NONE;
             }
         }
-        activePointerNom = -1;
+        activePointerId = -1;
         inPerk = -1;
         inDown = -1;
         inUpp = -1;
@@ -694,71 +692,71 @@ public class ScreenCanvas extends AndroidCanvas implements CommandListener{
         for (int i = 0; i < Game.keys.length; i++) {
             Game.keys[i] = false;
         }
-        Kbd.releaseKeys_();
-        // The left__/right__/up__/down__ values are merged back after the release, so on these
+        Kbd.releaseKeysKeepSoft();
+        // The Xperia direction flags are merged back after the release, so on these
         // devices they survive the touch rebuild.
         if (isXperia) {
-            Kbd.left |= Kbd.left__;
-            Kbd.right |= Kbd.right__;
-            Kbd.up |= Kbd.up__;
-            Kbd.down |= Kbd.down__;
+            Kbd.left |= Kbd.xperiaLeft;
+            Kbd.right |= Kbd.xperiaRight;
+            Kbd.up |= Kbd.xperiaUp;
+            Kbd.down |= Kbd.xperiaDown;
         }
         if (toKeys[toLeft]) {
             Kbd.anyKey = true;
             Kbd.left = true;
-            Game.keys[2] = true;
+            Game.keys[Game.SCR_KEY_LEFT] = true;
         } else {
-            Game.keys[2] = false;
+            Game.keys[Game.SCR_KEY_LEFT] = false;
         }
         if (toKeys[toRight]) {
             Kbd.anyKey = true;
             Kbd.right = true;
-            Game.keys[3] = true;
+            Game.keys[Game.SCR_KEY_RIGHT] = true;
         } else {
-            Game.keys[3] = false;
+            Game.keys[Game.SCR_KEY_RIGHT] = false;
         }
         if (toKeys[toUpp]) {
             Kbd.anyKey = true;
             Kbd.up = true;
-            Game.keys[0] = true;
+            Game.keys[Game.SCR_KEY_UP] = true;
         } else {
-            Game.keys[0] = false;
+            Game.keys[Game.SCR_KEY_UP] = false;
         }
         if (toKeys[toDown]) {
             Kbd.anyKey = true;
             Kbd.down = true;
-            Game.keys[1] = true;
+            Game.keys[Game.SCR_KEY_DOWN] = true;
         } else {
-            Game.keys[1] = false;
+            Game.keys[Game.SCR_KEY_DOWN] = false;
         }
         if (toKeys[toUppLeft]) {
             Kbd.anyKey = true;
             Kbd.upLeft = true;
-            Game.keys[4] = true;
+            Game.keys[Game.SCR_KEY_UPLEFT] = true;
         } else {
-            Game.keys[4] = false;
+            Game.keys[Game.SCR_KEY_UPLEFT] = false;
         }
         if (toKeys[toUppRight]) {
             Kbd.anyKey = true;
             Kbd.upRight = true;
-            Game.keys[5] = true;
+            Game.keys[Game.SCR_KEY_UPRIGHT] = true;
         } else {
-            Game.keys[5] = false;
+            Game.keys[Game.SCR_KEY_UPRIGHT] = false;
         }
 
         if (toKeys[toFire]) {
             Kbd.anyKey = true;
             Kbd.fire = true;
-            Game.keys[6] = true;
+            Game.keys[Game.SCR_KEY_FIRE] = true;
         } else {
-            Game.keys[6] = false;
+            Game.keys[Game.SCR_KEY_FIRE] = false;
         }
         if (toKeys[toStrike]) {
             Kbd.anyKey = true;
             Kbd.starKey = true;
-            Game.keys[7] = true;
+            Game.keys[Game.SCR_KEY_STAR] = true;
         } else {
-            Game.keys[7] = false;
+            Game.keys[Game.SCR_KEY_STAR] = false;
         }
         if (toKeys[toPerk]) {
             if (Game.perksScreenToVisit > 0) {
