@@ -42,7 +42,7 @@ public class ExtraJobsTest {
 		h.tap(column, 415 - 66 * n);
 	}
 
-	/** A private field of the game's, or the ad stand-in's kept slots (the job is the game's use of them). */
+	/** A private field of the game's, or the ad stand-in's kept slots (what is tested is the game's use of them). */
 	private static Field field(Class<?> c, String name) throws Exception {
 		Field f = c.getDeclaredField(name);
 		f.setAccessible(true);

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * J4 the map, J5 playing a level, J6 perks, J7 the pause menu, J9 the level statistics. In a
+ * The map, playing a level, perks, the pause menu and the level statistics. In a
  * level the touch stick plays (typeJst 3): its left half walks left, its right half right;
  * JUMP, FIRE and HIT are round buttons on the right. Native graphics: the legacy canvas stand-in
  * throws on sprites drawn across the screen edge, which stops the game thread mid-level.

@@ -22,7 +22,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J3 name entry, J16 profiles, J15 high scores, and profiles, a setting and progress kept across a restart. */
+/** Name entry, profiles, high scores, and profiles, a setting and progress kept across a restart. */
 @RunWith(J2meRunner.class)
 @Config(qualifiers = Host.SCREEN)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -30,7 +30,7 @@ public class ProfileJobsTest {
 	/** Main menu buttons (y 415) and sub-items, 800x480. */
 	private static final int AWARDS = 285, PLAY = 400, OPTIONS = 630, SCORES_Y = 283, SOUND_Y = 349, PROFILE_Y = 217;
 	/** Where restart1 leaves the app's files (its RecordStores) for restart2. */
-	private static final File SAVED = new File("target/T2_restart");
+	private static final File SAVED = new File("target/restart");
 
 	private static void menu(Host h, int x, int y) {
 		h.tap(x, 415);
