@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 // legacy graphics lose the game's canvas (NPE "nativeId" in Canvas.nRestoreToCount) and end the game thread
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = Host.SCREEN)
-public class ExtraJobsTest {
+public class ExtraTest {
 	/** Main-menu columns at y 415: GAME, AWARDS, ONLINE; sub-items stack upwards 66 px apart. */
 	private static final int GAME = 170, AWARDS = 285, ONLINE = 515;
 

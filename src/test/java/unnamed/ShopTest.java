@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(J2meRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = Host.SCREEN)
-public class ShopJobsTest {
+public class ShopTest {
 	/** From the main menu: Play, skip the name, the map; then up to level, started. */
 	private static void startLevel(Host h, int level) {
 		h.tap(400, 415);

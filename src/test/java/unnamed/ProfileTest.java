@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 @RunWith(J2meRunner.class)
 @Config(qualifiers = Host.SCREEN)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class ProfileJobsTest {
+public class ProfileTest {
 	/** Main menu buttons (y 415) and sub-items, 800x480. */
 	private static final int AWARDS = 285, PLAY = 400, OPTIONS = 630, SCORES_Y = 283, SOUND_Y = 349, PROFILE_Y = 217;
 	/** Where restart1 leaves the app's files (its RecordStores) for restart2. */
@@ -37,7 +37,7 @@ public class ProfileJobsTest {
 		h.tap(x, y);
 	}
 
-	/** A won level 0 worth 1234 points (earning it is the level jobs' path), then AWARDS → SCORES: the records. */
+	/** A won level 0 worth 1234 points (earning it is LevelTest's path), then AWARDS → SCORES: the records. */
 	private static void toRecords(Host h) {
 		Profile.active.lastDoneLevel = 0;
 		Profile.active.levelInfo[0][1] = 1234;
@@ -187,7 +187,7 @@ public class ProfileJobsTest {
 		h.press("soft1");
 		assertTrue(h.until(39));
 		assertEquals("PLAYERA", Profile.active.getProfileName());
-		// progress as a won level 0 leaves it (earning it is the level jobs' path); the app's teardown saves it
+		// progress as a won level 0 leaves it (earning it is LevelTest's path); the app's teardown saves it
 		Profile.active.lastDoneLevel = 0;
 		Profile.active.gold = 345;
 		h.stop();

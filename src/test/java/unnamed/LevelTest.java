@@ -30,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(J2meRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = Host.SCREEN)
-public class LevelJobsTest {
+public class LevelTest {
 	private static final int[] LEFT = {80, 300}, RIGHT = {240, 300}, JUMP = {720, 256}, FIRE = {592, 384}, HIT = {720, 384}, PLAY = {400, 415}, PERK = {400, 460}, LEVEL1 = {238, 68};
 
 	/** Runs until c holds, for about 40 s at most. */
