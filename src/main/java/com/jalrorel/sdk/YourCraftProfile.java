@@ -113,12 +113,12 @@ public abstract class YourCraftProfile {
 		YourCraftServer.submitServerScoresAsync(this, table, userData);
 	}
 
-	public String[][] getServerScores(String table, int a, int b, int c, int d) throws YourCraftException {
-		return YourCraftServer.getServerScores(this, table, a, b, c, d);
+	public String[][] getServerScores(String table, int period, int top, int above, int below) throws YourCraftException {
+		return YourCraftServer.getServerScores(this, table, period, top, above, below);
 	}
 
-	public void getServerScoresAsync(String table, int a, int b, int c, int d, Object userData) {
-		YourCraftServer.getServerScoresAsync(this, table, a, b, c, d, userData);
+	public void getServerScoresAsync(String table, int period, int top, int above, int below, Object userData) {
+		YourCraftServer.getServerScoresAsync(this, table, period, top, above, below, userData);
 	}
 
 	public void syncAchievements() throws YourCraftException {
@@ -147,7 +147,7 @@ public abstract class YourCraftProfile {
 
 	// web pages, from the configuration's URL_* entries
 
-	public void openScoresURL(String table, int a, int b, int c, int d) {
+	public void openScoresURL(String table, int period, int top, int above, int below) {
 		Utils.openBrowser(Utils.getAppProperty("URL_SCORES"));
 	}
 
