@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.telephony.SmsManager;
 import android.view.View;
@@ -51,7 +50,7 @@ public class ExtraTest {
 
 	/** The next Activity the app started: the browser intent for a link. */
 	private static String opened() {
-		Intent i = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertNotNull(i);
 		assertEquals(Intent.ACTION_VIEW, i.getAction());
 		return i.getDataString();

@@ -44,7 +44,7 @@ public class StartTest {
 		for (int n = in.readInt(); n > 0; n--) {
 			String k = in.readUTF();
 			int type = in.readByte();
-			Object v = type == 1 ? (Object) in.readInt() : type == 2 ? (Object) in.readBoolean() : in.readUTF();
+			Object v = type == 1 ? in.readInt() : type == 2 ? in.readBoolean() : in.readUTF();
 			if (k.equals(key))
 				return v;
 		}

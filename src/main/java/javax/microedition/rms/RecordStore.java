@@ -82,7 +82,7 @@ public class RecordStore {
 	}
 
 	public synchronized byte[] getRecord(int recordId) throws RecordStoreException {
-		return (byte[]) record(recordId).clone();
+		return record(recordId).clone();
 	}
 
 	public synchronized int addRecord(byte[] data, int offset, int numBytes) throws RecordStoreException {
