@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * J4 the map, J5 playing a level, J6 perks, J7 the pause menu, J9 the level statistics. In a
+ * The map, playing a level, perks, the pause menu and the level statistics. In a
  * level the touch stick plays (typeJst 3): its left half walks left, its right half right;
  * JUMP, FIRE and HIT are round buttons on the right. Native graphics: the legacy canvas stand-in
  * throws on sprites drawn across the screen edge, which stops the game thread mid-level.
@@ -30,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(J2meRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = Host.SCREEN)
-public class LevelJobsTest {
+public class LevelTest {
 	private static final int[] LEFT = {80, 300}, RIGHT = {240, 300}, JUMP = {720, 256}, FIRE = {592, 384}, HIT = {720, 384}, PLAY = {400, 415}, PERK = {400, 460}, LEVEL1 = {238, 68};
 
 	/** Runs until c holds, for about 40 s at most. */

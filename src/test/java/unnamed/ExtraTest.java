@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.telephony.SmsManager;
 import android.view.View;
@@ -32,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 // legacy graphics lose the game's canvas (NPE "nativeId" in Canvas.nRestoreToCount) and end the game thread
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = Host.SCREEN)
-public class ExtraJobsTest {
+public class ExtraTest {
 	/** Main-menu columns at y 415: GAME, AWARDS, ONLINE; sub-items stack upwards 66 px apart. */
 	private static final int GAME = 170, AWARDS = 285, ONLINE = 515;
 
@@ -42,7 +41,7 @@ public class ExtraJobsTest {
 		h.tap(column, 415 - 66 * n);
 	}
 
-	/** A private field of the game's, or the ad stand-in's kept slots (the job is the game's use of them). */
+	/** A private field of the game's, or the ad stand-in's kept slots (what is tested is the game's use of them). */
 	private static Field field(Class<?> c, String name) throws Exception {
 		Field f = c.getDeclaredField(name);
 		f.setAccessible(true);
@@ -51,7 +50,7 @@ public class ExtraJobsTest {
 
 	/** The next Activity the app started: the browser intent for a link. */
 	private static String opened() {
-		Intent i = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertNotNull(i);
 		assertEquals(Intent.ACTION_VIEW, i.getAction());
 		return i.getDataString();
