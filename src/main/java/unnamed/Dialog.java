@@ -385,7 +385,7 @@ public class Dialog {
 								pressedItem = over;
 							}
 						} else {
-							Game.playSound(30);
+							Game.playSound(Const.SOUND_menu_click);
 							pressedItem = over;
 						}
 						

@@ -1189,7 +1189,7 @@ implements Const, CommandListener {
                 IconMenu.addSubItem(0, 17, 17);
             }
         } else {
-            int r[] = Animation.getRect(12289, 16);
+            int r[] = Animation.getRect(Settings.A_MENU_BUTTONS, 16);
             addArea(AR_SHOP, 0, 0, r[2], r[3]);
 
             if (orangeECAP) {
@@ -1209,7 +1209,7 @@ implements Const, CommandListener {
                 }
             } else {
                 if (isMoreGame) {
-                    int[] rt = Animation.getRect(12289, 17);
+                    int[] rt = Animation.getRect(Settings.A_MENU_BUTTONS, 17);
                     addArea(AR_MOREGAMES, ScreenCanvas.width - rt[2], 0, rt[2], rt[3]);
                 }
 

@@ -306,7 +306,7 @@ public class IconMenu {
 				&& Kbd.stylusInRect(xx, iy, iw, ih)) {
 					// Zeroing the tap consumes it, so no later hit test in this pass fires on it.
 					Kbd.stylus = Kbd.NONE;
-					Game.playSound(30);
+					Game.playSound(Const.SOUND_menu_click);
 					Game.vibrateIfStylus();
 					selectedItemKey = getKey(i, 0);
 					selColumn = i;
@@ -333,7 +333,7 @@ public class IconMenu {
 							&& Kbd.stylusInRect(cx-(iw>>1)
 								,cy-ih, iw, ih)) {
 								Kbd.stylus = Kbd.NONE;
-								Game.playSound(30);
+								Game.playSound(Const.SOUND_menu_click);
 								Game.vibrateIfStylus();
 								selectedItemKey = getKey(i, k);
 								selColumn = i;
